@@ -1,0 +1,57 @@
+package co.rx71.health.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import co.rx71.health.R;
+import co.rx71.health.model.kdbmodel.details.TreatmentDataDrugs;
+
+import java.util.ArrayList;
+
+/**
+ * Shows each treatment drug's name in a grid card. The constructor argument replaces the field
+ * initializer, so a null argument leaves the list null.
+ */
+public class KDBDetailsDrugsAdapter extends RecyclerView.Adapter<KDBDetailsDrugsAdapter.ItemViewHolder>{
+    public ArrayList<TreatmentDataDrugs>drugsList = new ArrayList<>();
+    Context context;
+    LayoutInflater inflater;
+
+    public KDBDetailsDrugsAdapter(ArrayList<TreatmentDataDrugs> drugsList, Context context){
+        this.drugsList = drugsList;
+        this.context = context;
+    }
+
+    @Override
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        // from is static, so the never-assigned inflater field is not dereferenced.
+        View mView = inflater.from(context).inflate(R.layout.kdb_details_card_item,parent,false);
+
+        return new ItemViewHolder(mView);
+    }
+
+    @Override
+    public void onBindViewHolder(ItemViewHolder holder, int i) {
+        holder.grid_text.setText(drugsList.get(i).getName());
+    }
+
+    @Override
+    public int getItemCount() {
+        return drugsList.size();
+    }
+
+    public class ItemViewHolder extends RecyclerView.ViewHolder{
+        private TextView grid_text;
+
+
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            grid_text = (TextView) itemView.findViewById(R.id.item);
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package co.rx71.health.model.doctormodel.individualdoctor;
+
+/**
+ * Has no fields or methods, so instances hold no state.
+ */
+public class AuthorityRegistrationData {
+}
