@@ -1,0 +1,7 @@
+package co.rx71.health.gps;
+
+/**
+ * The type of ProfileActivity's location field; no member of it is used.
+ */
+public class GpsTracker {
+}

@@ -1,0 +1,34 @@
+package co.rx71.health.model.useraddress;
+
+import java.util.ArrayList;
+
+public class Address {
+
+    private String name;
+    private String bn_name;
+    private ArrayList<District> districtList = new ArrayList<>();
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getBn_name() {
+        return bn_name;
+    }
+
+    public void setBn_name(String bn_name) {
+        this.bn_name = bn_name;
+    }
+
+    public ArrayList<District> getDistrictList() {
+        return districtList;
+    }
+
+    public void setDistrictList(ArrayList<District> districtList) {
+        this.districtList = districtList;
+    }
+}
