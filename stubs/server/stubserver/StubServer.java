@@ -121,6 +121,7 @@ public class StubServer {
         // blog, mail
 
         // push backend
+        Push.register(this);
 
     }
 

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import co.rx71.health.MainActivity;
+import co.rx71.health.R;
 import co.rx71.health.utility.DataPassUtility;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -24,7 +25,7 @@ public class RegisterApp extends AsyncTask<Void, Void, String> {
     private static final String TAG = "GCMRelated";
     Context ctx;
     GoogleCloudMessaging gcm;
-    String SENDER_ID = "YOUR_GCM_SENDER_ID";
+    String SENDER_ID;
     String regid = null;
     private int appVersion;
 
@@ -32,6 +33,7 @@ public class RegisterApp extends AsyncTask<Void, Void, String> {
         this.ctx = ctx;
         this.gcm = gcm;
         this.appVersion = appVersion;
+        this.SENDER_ID = ctx.getString(R.string.gcm_sender_id);
 
     }
 
@@ -93,7 +95,7 @@ public class RegisterApp extends AsyncTask<Void, Void, String> {
 
         OkHttpClient client = new OkHttpClient();
 
-        String url = "http://backend.example/?regId=" + regid;
+        String url = ctx.getString(R.string.push_host) + "/?regId=" + regid;
 
         Request request = new Request.Builder().url(url).build();
 

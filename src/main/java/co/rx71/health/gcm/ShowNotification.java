@@ -115,9 +115,10 @@ public class ShowNotification extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 finish();
-                // This opens the same screen as the View button but without the "from" extra.
+                // This opens the same screen as the View button.
                 String path = String.valueOf(postId);
                 Intent intent = new Intent(ShowNotification.this, BlogDetailsActivity.class);
+                intent.putExtra("from", "notification");
                 intent.putExtra("path", path);
                 startActivity(intent);
             }
