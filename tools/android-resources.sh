@@ -18,7 +18,8 @@ for aar in "$target"/aar/*.aar; do
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" -M "$base/src/main/AndroidManifest.xml" \
-  "${res_args[@]}" -I "$framework" --extra-packages "$extra" -F "$target/resources.ap_" -A "$base/src/main/assets"
+  "${res_args[@]}" -I "$framework" --extra-packages "$extra" -F "$target/resources.ap_" \
+  $([ -d "$base/src/main/assets" ] && echo -A "$base/src/main/assets")
 # aapt writes its own Manifest.java for the declared permission; the project holds co.rx71.health.Manifest.
 rm -f "$target/generated-sources/r/co/rx71/health/Manifest.java"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
