@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -85,13 +86,20 @@ public class StubServer {
         System.out.println("stub server on http://127.0.0.1:" + port);
     }
 
-    /** Starts one server for the whole test run, on the port res/values/config.xml names. */
-    public static synchronized StubServer ensureStarted() throws IOException {
+    /**
+     * Starts one server for the whole test run, on the port res/values/config.xml names. Each
+     * Robolectric sandbox loads this class anew, so the port may already be held by the server that
+     * an earlier sandbox of the same JVM started: that one serves this sandbox too.
+     */
+    public static synchronized void ensureStarted() throws IOException {
         if (running == null) {
-            running = new StubServer(DEFAULT_PORT, defaultDataDir());
+            try {
+                running = new StubServer(DEFAULT_PORT, defaultDataDir());
+            } catch (BindException alreadyServing) {
+                return;
+            }
             running.start();
         }
-        return running;
     }
 
     static File defaultDataDir() {
