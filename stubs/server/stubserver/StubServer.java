@@ -115,6 +115,7 @@ public class StubServer {
         // knowledge base
 
         // food and nutrition
+        Foods.register(this);
 
         // symptom checker
 

@@ -199,7 +199,7 @@ public class FNFoodDetailsActivity extends AppCompatActivity {
         tvFNDetailsCalorie.setText(attributesList.get(2).getValue());
 
         llm=new LinearLayoutManager(FNFoodDetailsActivity.this);
-        mLlm=new MyLinearLayoutManager(FNFoodDetailsActivity.this, LinearLayoutManager.VERTICAL, true) ;
+        mLlm=new MyLinearLayoutManager(FNFoodDetailsActivity.this, LinearLayoutManager.VERTICAL, false) ;
         rvFNDetails=(RecyclerView)findViewById(R.id.rvFNDetails);
         rvFNDetails.setHasFixedSize(true);
         rvFNDetails.setLayoutManager(mLlm);

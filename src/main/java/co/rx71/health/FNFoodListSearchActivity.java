@@ -123,7 +123,7 @@ public class FNFoodListSearchActivity extends AppCompatActivity {
         // manager, which the paging listener is built on.
         llm = new GridLayoutManager(FNFoodListSearchActivity.this,10);
         rvChildAlphabet.setLayoutManager(llm);
-        rvChildAlphabet.addItemDecoration(new GridItemSpacingWithEdge(spanCount, spacingPixel, includeEdge));
+        rvChildAlphabet.addItemDecoration(new GridItemSpacingWithEdge(10, spacingPixel, includeEdge));
         chidAlphabetAdapter = new FNSearchChildAlphabetAdapter(childAlphabetList,FNFoodListSearchActivity.this);
         rvChildAlphabet.setAdapter(chidAlphabetAdapter);
         rvChildAlphabet.addOnItemTouchListener(new RecyclerClickListener(this, new RecyclerClickListener.OnItemClickListener() {
@@ -149,7 +149,7 @@ public class FNFoodListSearchActivity extends AppCompatActivity {
         }
         llm = new GridLayoutManager(FNFoodListSearchActivity.this,10);
         rvParentAlphabet.setLayoutManager(llm);
-        rvParentAlphabet.addItemDecoration(new GridItemSpacingWithEdge(spanCount, spacingPixel, includeEdge));
+        rvParentAlphabet.addItemDecoration(new GridItemSpacingWithEdge(10, spacingPixel, includeEdge));
         parentAlphabetAdapter = new FNSearchParentAlphabetAdapter(parentAlphabetList,FNFoodListSearchActivity.this);
         rvParentAlphabet.setAdapter(parentAlphabetAdapter);
         rvParentAlphabet.addOnItemTouchListener(new RecyclerClickListener(this, new RecyclerClickListener.OnItemClickListener() {
@@ -215,10 +215,12 @@ public class FNFoodListSearchActivity extends AppCompatActivity {
             rvFoodList.setVisibility(View.VISIBLE);
             llNoDataFound.setVisibility(View.GONE);
 
+            // Spacing and taps are added with the first list only; later lists reuse them.
+            boolean firstList = rvFoodList.getAdapter() == null;
 
             // The shared field now holds the food grid spacing, not the letter grid spacing.
             spacingPixel = getResources().getDimensionPixelSize(R.dimen.spacingForGrid);
-            rvFoodList.addItemDecoration(new GridItemSpacingWithEdge(spanCount, spacingPixel, includeEdge));
+            if (firstList) rvFoodList.addItemDecoration(new GridItemSpacingWithEdge(spanCount, spacingPixel, includeEdge));
             llm = new GridLayoutManager(FNFoodListSearchActivity.this, spanCount);
             rvFoodList.setLayoutManager(llm);
             gridAdapter = new GridAdapter(foodList, FNFoodListSearchActivity.this);
@@ -257,7 +259,7 @@ public class FNFoodListSearchActivity extends AppCompatActivity {
                     }
                 }
             });
-            rvFoodList.addOnItemTouchListener(new RecyclerClickListener(FNFoodListSearchActivity.this, new RecyclerClickListener.OnItemClickListener() {
+            if (firstList) rvFoodList.addOnItemTouchListener(new RecyclerClickListener(FNFoodListSearchActivity.this, new RecyclerClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     Intent intent = new Intent(FNFoodListSearchActivity.this, FNFoodDetailsActivity.class);
