@@ -122,6 +122,7 @@ public class StubServer {
         // blog, mail
 
         // push backend
+        Push.register(this);
 
     }
 
