@@ -111,6 +111,7 @@ public class StubServer {
         // doctors directory
 
         // hospital directory
+        Hospitals.register(this);
 
         // knowledge base
 

@@ -327,7 +327,7 @@ public class HospitalSearchedListActivity extends AppCompatActivity implements V
             });
         } else {
             pd.dismiss();
-            Snackbar.make(findViewById(R.id.hpdListActivity), getResources().getString(R.string.no_network), Snackbar.LENGTH_LONG)
+            Snackbar.make(findViewById(R.id.hpdSearchedListActivity), getResources().getString(R.string.no_network), Snackbar.LENGTH_LONG)
                     .setAction(getResources().getString(R.string.btn_connect_network), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

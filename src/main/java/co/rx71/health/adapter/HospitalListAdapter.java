@@ -83,7 +83,7 @@ public class HospitalListAdapter extends RecyclerView.Adapter<HospitalListAdapte
             public void onClick(View v) {
 
 
-                String contactNumber = hospitalList.get(position).getAddress();
+                String contactNumber = hospitalList.get(position).getContact_no();
 
                 // Message order: name, heading, prefix, number, suffix. The heading and prefix
                 // strings are joined without a space between them.

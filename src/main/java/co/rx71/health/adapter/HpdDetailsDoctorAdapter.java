@@ -14,6 +14,7 @@ import co.rx71.health.DDDoctorDetailsActivity;
 import co.rx71.health.R;
 import co.rx71.health.RxHealthApplication;
 import co.rx71.health.model.hpdmodel.individualhospital.DoctorsData;
+import co.rx71.health.utility.DataPassUtility;
 
 import com.squareup.picasso.Picasso;
 
@@ -79,8 +80,8 @@ public class HpdDetailsDoctorAdapter extends RecyclerView.Adapter<HpdDetailsDoct
 
                 String id=doctorList.get(position).getId();
                 RxHealthApplication.getInstance().trackEvent("Hospital Details Page", "Doctor Selected Details Button", "Doctor Selected Details Button");
-                // Unlike the hospital list, no static id is set; the screen gets only the path.
                 // Example: id "7" gives "doctor/7".
+                DataPassUtility.DOCTOR_ID=id;
                 String url = "doctor/"+id;
                 Intent intent=new Intent(context, DDDoctorDetailsActivity.class);
                 intent.putExtra("path", url);

@@ -400,6 +400,7 @@ public class HPDFragment extends Fragment implements View.OnClickListener{
                 if (typeArray.contains("hospital/")){
                     // the list was reset above, so use the id of the item picked from the filtered list
                     String typeUrl = "hospital/"+type;
+                    DataPassUtility.HOSPITAL_ID=type;
                     Intent intent = new Intent(getActivity(), HospitalDetailsActivity.class);
                     intent.putExtra("path", typeUrl);
                     startActivity(intent);

@@ -104,9 +104,9 @@ public class HpdReviewsFragment extends Fragment implements View.OnClickListener
                     comment=etComment.getText().toString();
                     // The rating is sent as float text; for example 3.5 stars becomes "3.5".
                     review=String.valueOf(rateDDorHpd.getRating());
-                    shouldSendFile=false;
 
                     if (shouldSendFile){
+                        shouldSendFile=false;
                         attachment = new TypedFile("multipart/form-data", new File(filePathToUpload));
                     }
                     // Request path built from the selected hospital id; an id of 12 gives

@@ -1,0 +1,5 @@
+package co.rx71.health.model.hpdmodel;
+
+public class TypeList {
+
+}
