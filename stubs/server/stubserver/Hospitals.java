@@ -110,7 +110,12 @@ class Hospitals {
                 }
                 data.add(key, section(items));
             }
-            data.add("doctors", section(hospital.getAsJsonArray("doctors")));
+            JsonArray doctors = hospital.getAsJsonArray("doctors").deepCopy();
+            for (JsonElement doctor : doctors) {
+                // The doctors directory serves each doctor's avatar.
+                doctor.getAsJsonObject().addProperty("avatar", r.baseUrl() + "/api/doctor/" + doctor.getAsJsonObject().get("id").getAsString() + "/avatar.png");
+            }
+            data.add("doctors", section(doctors));
             data.add("reviews", section(server.gson.toJsonTree(reviewsByHospital.getOrDefault(r.group(1), new ArrayList<>()))));
             JsonObject body = new JsonObject();
             body.add("data", data);
