@@ -113,6 +113,7 @@ public class StubServer {
         // hospital directory
 
         // knowledge base
+        Knowledge.register(this);
 
         // food and nutrition
 

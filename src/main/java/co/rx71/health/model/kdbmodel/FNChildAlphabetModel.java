@@ -1,0 +1,14 @@
+package co.rx71.health.model.kdbmodel;
+
+public class FNChildAlphabetModel {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
