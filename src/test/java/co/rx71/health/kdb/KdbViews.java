@@ -14,6 +14,7 @@ class KdbViews {
 
     /** Taps the row at the position: a down and an up over it, which RecyclerClickListener takes as a tap. */
     static void tap(RecyclerView recyclerView, int position) {
+        recyclerView.scrollToPosition(position);
         TestSupport.waitFor(() -> recyclerView.findViewHolderForAdapterPosition(position) != null);
         View row = recyclerView.findViewHolderForAdapterPosition(position).itemView;
         float x = row.getLeft() + row.getWidth() / 2f;
@@ -26,6 +27,7 @@ class KdbViews {
 
     /** The text of a grid cell (kdb_grid_item) at the position. */
     static String cell(RecyclerView recyclerView, int position) {
+        recyclerView.scrollToPosition(position);
         TestSupport.waitFor(() -> recyclerView.findViewHolderForAdapterPosition(position) != null);
         return ((TextView) recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.grid_text)).getText().toString();
     }
