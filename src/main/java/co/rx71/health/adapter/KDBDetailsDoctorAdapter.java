@@ -14,6 +14,7 @@ import android.widget.TextView;
 import co.rx71.health.DDDoctorDetailsActivity;
 import co.rx71.health.R;
 import co.rx71.health.model.kdbmodel.details.SpecilistDoctorsData;
+import co.rx71.health.utility.DataPassUtility;
 
 import com.squareup.picasso.Picasso;
 
@@ -50,6 +51,7 @@ public class KDBDetailsDoctorAdapter extends RecyclerView.Adapter<KDBDetailsDoct
             public void onClick(View v) {
                 // For id 42 the path extra is "doctor/42".
                 String doctorPath = "doctor/"+ doctorList.get(position).getId();
+                DataPassUtility.DOCTOR_ID = doctorList.get(position).getId();
                 Intent i = new Intent(context, DDDoctorDetailsActivity.class);
                 i.putExtra("path",doctorPath);
                 // context must be an Activity here. Starting an activity from another context
