@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import co.rx71.health.adapter.KDBDetailsDiseasesAdapter;
+import co.rx71.health.adapter.KDBDetailsDoctorAdapter;
 import co.rx71.health.adapter.KDBDetailsFaqAdapter;
 import co.rx71.health.adapter.KDBDetailsRelatedSymptomsAdapter;
 import co.rx71.health.adapter.VideoListViewAdapter;
@@ -219,6 +220,11 @@ public class KDBDetailsActivity extends AppCompatActivity {
             if (faqs.size() > 0) {
                 showList(llFaq, rvFaq, new MyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false), new KDBDetailsFaqAdapter(faqs, this));
             }
+        }
+
+        if (data.getSpecilistDoctors() != null && data.getSpecilistDoctors().getData().size() > 0) {
+            showList(llDoctors, rvDoctors, new MyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false),
+                    new KDBDetailsDoctorAdapter(data.getSpecilistDoctors().getData(), this));
         }
 
         drugsList = new ArrayList<>();

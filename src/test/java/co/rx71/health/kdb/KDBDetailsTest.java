@@ -17,10 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import co.rx71.health.DDDoctorDetailsActivity;
 import co.rx71.health.KDBDetailsActivity;
 import co.rx71.health.KDBMainActivity;
 import co.rx71.health.R;
 import co.rx71.health.TestSupport;
+import co.rx71.health.utility.DataPassUtility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,6 +83,20 @@ public class KDBDetailsTest {
         TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.next_version), message.getText().toString());
         assertEquals(2, treatment.getAdapter().getCount());
+
+        RecyclerView doctors = (RecyclerView) activity.findViewById(R.id.rvDoctors);
+        assertEquals(2, doctors.getAdapter().getItemCount());
+        TestSupport.waitFor(() -> doctors.findViewHolderForAdapterPosition(1) != null);
+        View secondDoctor = doctors.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Dr. Rafiq Hossain", ((TextView) secondDoctor.findViewById(R.id.tvHpdDetailsDoctorName)).getText().toString());
+        secondDoctor.findViewById(R.id.btnDetailsDoctor).performClick();
+        Intent doctor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DDDoctorDetailsActivity.class.getName(), doctor.getComponent().getClassName());
+        assertEquals("doctor/2", doctor.getStringExtra("path"));
+        assertEquals("2", DataPassUtility.DOCTOR_ID);
+        secondDoctor.findViewById(R.id.btnBookDoctor).performClick();
+        message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Dr. Rafiq Hossain takes serials. Call 01911000002 for a serial.", message.getText().toString());
     }
 
     /** Job 3: a symptom's details show its causes; sections its response lacks stay hidden. */
