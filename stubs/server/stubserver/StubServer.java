@@ -122,6 +122,7 @@ public class StubServer {
         Hospitals.register(this);
 
         // knowledge base
+        Knowledge.register(this);
 
         // food and nutrition
         Foods.register(this);
