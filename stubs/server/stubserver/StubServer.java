@@ -109,6 +109,7 @@ public class StubServer {
         });
         Accounts.register(this);
         // doctors directory
+        Doctors.register(this);
 
         // hospital directory
 

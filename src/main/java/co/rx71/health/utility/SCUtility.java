@@ -1,5 +1,10 @@
 package co.rx71.health.utility;
 
+import java.util.ArrayList;
+
+import co.rx71.health.model.doctormodel.Locations;
+import co.rx71.health.model.doctormodel.Specialities;
+
 /**
  * The symptom checker's choices, handed from the body map to the following screens.
  */
@@ -10,4 +15,6 @@ public class SCUtility {
     public static String symptomRequestId;
     public static String symptomTitle;
     public static String diseaseIds = "";
+    public static ArrayList<Locations> locList = new ArrayList<>();
+    public static ArrayList<Specialities> typeList = new ArrayList<>();
 }
