@@ -1,0 +1,88 @@
+package co.rx71.health.dd;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import co.rx71.health.DDDoctorListAcitvity;
+import co.rx71.health.MainActivity;
+import co.rx71.health.R;
+import co.rx71.health.TestSupport;
+import co.rx71.health.fragment.DDFragment;
+import co.rx71.health.utility.SCUtility;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DoctorBrowseTest {
+
+    @Test
+    public void tilesAndDialogsOpenTheListWhichPages() throws Exception {
+        TestSupport.signUp("Rina", "rina@mail.example");
+        // Checked against a stand-in MainActivity; at the join, open drawer position 3 of the real one.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.drawer_layout, new DDFragment()).commitNow();
+        TestSupport.waitFor(() -> DDFragment.getSpecialityList().size() == 10);
+        assertEquals(5, SCUtility.locList.size());
+
+        // Tile 0 (Medicine) through a real tap.
+        RecyclerView tiles = (RecyclerView) main.findViewById(R.id.rv);
+        TestSupport.waitFor(() -> tiles.getChildCount() > 0);
+        View tile = tiles.getChildAt(0);
+        float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        tiles.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        tiles.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Intent medicine = shadowOf(main).getNextStartedActivity();
+        assertEquals("all", medicine.getStringExtra("location"));
+        assertEquals("1", medicine.getStringExtra("speciality"));
+
+        DDDoctorListAcitvity list = Robolectric.buildActivity(DDDoctorListAcitvity.class, medicine).setup().get();
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rvHospitalList);
+        TestSupport.waitFor(() -> rv.getAdapter() != null);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        rv.scrollToPosition(9);
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 15);
+
+        // Location Sylhet, then speciality "card..." filtered in its dialog.
+        main.findViewById(R.id.llSearchLocation).performClick();
+        Dialog locations = ShadowDialog.getLatestDialog();
+        ListView lv = (ListView) locations.findViewById(R.id.listViewDialog);
+        shadowOf(lv).performItemClick(3);
+        assertEquals("Sylhet", ((TextView) main.findViewById(R.id.tvSearchLocation)).getText().toString());
+        main.findViewById(R.id.llSearchType).performClick();
+        Dialog specialities = ShadowDialog.getLatestDialog();
+        ((EditText) specialities.findViewById(R.id.etSearchDialog)).setText("card");
+        ListView sv = (ListView) specialities.findViewById(R.id.listViewDialog);
+        assertEquals(1, sv.getAdapter().getCount());
+        shadowOf(sv).performItemClick(0);
+        Intent cardiology = shadowOf(main).getNextStartedActivity();
+        assertEquals("3", cardiology.getStringExtra("location"));
+        assertEquals("12", cardiology.getStringExtra("speciality"));
+        assertEquals(10, DDFragment.getSpecialityList().size());
+
+        DDDoctorListAcitvity second = Robolectric.buildActivity(DDDoctorListAcitvity.class, cardiology).setup().get();
+        RecyclerView rv2 = (RecyclerView) second.findViewById(R.id.rvHospitalList);
+        TestSupport.waitFor(() -> rv2.getAdapter() != null);
+        assertEquals(1, rv2.getAdapter().getItemCount());
+        rv2.scrollToPosition(0);
+        TestSupport.waitFor(() -> rv2.findViewHolderForAdapterPosition(0) != null);
+        View card = rv2.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Dr. Sharmin Uddin", ((TextView) card.findViewById(R.id.tvDoctorName)).getText().toString());
+        card.findViewById(R.id.btnDetailsDoctor).performClick();
+        assertEquals("doctor/23", shadowOf(second).getNextStartedActivity().getStringExtra("path"));
+    }
+}
