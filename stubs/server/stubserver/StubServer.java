@@ -119,6 +119,7 @@ public class StubServer {
         // symptom checker
 
         // blog, mail
+        Blog.register(this);
 
         // push backend
 

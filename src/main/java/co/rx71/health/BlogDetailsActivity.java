@@ -61,7 +61,7 @@ public class BlogDetailsActivity extends AppCompatActivity{
 
         //rest adapter for Rest APi
         restAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://blog.example").build();
+                .setEndpoint(getString(R.string.blog_host)).build();
         api = restAdapter.create(BlogApi.class);
 
 

@@ -58,7 +58,7 @@ public class BlogListByCategoryActivity extends RxHealthActivity {
 
         //rest adapter for Rest APi
         restAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://blog.example").build();
+                .setEndpoint(getString(R.string.blog_host)).build();
         api = restAdapter.create(BlogApi.class);
 
         Intent intent = getIntent();

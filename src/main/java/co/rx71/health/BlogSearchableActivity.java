@@ -77,7 +77,7 @@ public class BlogSearchableActivity extends AppCompatActivity implements View.On
 
         //rest adapter for Rest APi
         restAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://blog.example").build();
+                .setEndpoint(getString(R.string.blog_host)).build();
         api = restAdapter.create(BlogApi.class);
 
         // On open, the unfiltered list is loaded. Searching only starts from the search button.

@@ -615,7 +615,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // Addresses are stored as one string with entries separated by semicolons.
                         // Whitespace around each semicolon is dropped: "a ; b" gives ["a", "b"].
                         List<String> addressList = new ArrayList<>(Arrays.asList(userAddress.split("\\s*;\\s*")));
-                        if (addressList.size() > 0) {
+                        if (addressList.size() > 0 && !addressList.get(0).isEmpty()) {
                             profilePercentage = profilePercentage + 1;
                         }
 

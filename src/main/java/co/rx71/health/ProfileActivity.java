@@ -207,16 +207,17 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         // Must run after populateGenderSpinner, which attaches the adapter. Stored values other
         // than these four leave the spinner at its default position.
         if (userGender.equalsIgnoreCase("male") || userGender.equalsIgnoreCase("0")) {
-            spGender.setSelection(0);
-        } else if (userGender.equalsIgnoreCase("female") || userGender.equalsIgnoreCase("1")) {
             spGender.setSelection(1);
+        } else if (userGender.equalsIgnoreCase("female") || userGender.equalsIgnoreCase("1")) {
+            spGender.setSelection(2);
         }
 
         tvName.setText(userName);
         tvEmail.setText(userEmail);
         tvDate.setText(userDob);
         etPhone.setText(userPhone);
-        Picasso.with(ProfileActivity.this).load(userProfilePicUrl).into(profileImage);
+        if (!userProfilePicUrl.isEmpty())
+            Picasso.with(ProfileActivity.this).load(userProfilePicUrl).into(profileImage);
 
         rdGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -246,7 +247,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         client.interceptors().add(new RequestInterceptor(ProfileActivity.this, accessToken, tokenType, refreshToken));
 
         restAdapter = new RestAdapter.Builder()
-                .setEndpoint("https://service.example/api")
+                .setEndpoint(getString(R.string.api_host))
                 .setClient(new OkClient(client))
                 .build();
         api = restAdapter.create(LoginRegistrationApi.class);
@@ -621,7 +622,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             client.interceptors().add(new RequestInterceptor(ProfileActivity.this, accessToken, tokenType, refreshToken));
 
             restAdapter = new RestAdapter.Builder()
-                    .setEndpoint("https://service.example/api")
+                    .setEndpoint(getString(R.string.api_host))
                     .setClient(new OkClient(client))
                     .build();
             api = restAdapter.create(LoginRegistrationApi.class);
@@ -687,7 +688,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         client.interceptors().add(new RequestInterceptor(ProfileActivity.this, accessToken, tokenType, refreshToken));
 
         restAdapter = new RestAdapter.Builder()
-                .setEndpoint("https://service.example/api")
+                .setEndpoint(getString(R.string.api_host))
                 .setClient(new OkClient(client))
                 .build();
         api = restAdapter.create(LoginRegistrationApi.class);
@@ -767,7 +768,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             client.interceptors().add(new RequestInterceptor(ProfileActivity.this, accessToken, tokenType, refreshToken));
 
             restAdapter = new RestAdapter.Builder()
-                    .setEndpoint("https://service.example/api")
+                    .setEndpoint(getString(R.string.api_host))
                     .setClient(new OkClient(client))
                     .build();
             api = restAdapter.create(LoginRegistrationApi.class);
@@ -803,7 +804,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             client.interceptors().add(new RequestInterceptor(ProfileActivity.this, accessToken, tokenType, refreshToken));
 
             restAdapter = new RestAdapter.Builder()
-                    .setEndpoint("https://service.example/api")
+                    .setEndpoint(getString(R.string.api_host))
                     .setClient(new OkClient(client))
                     .build();
             api = restAdapter.create(LoginRegistrationApi.class);
@@ -855,7 +856,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         Log.d("Device Id----", userDeviceId);
 
         restAdapter = new RestAdapter.Builder()
-                .setEndpoint("https://service.example/api")
+                .setEndpoint(getString(R.string.api_host))
                 .setClient(new OkClient(client))
                 .build();
         api = restAdapter.create(LoginRegistrationApi.class);

@@ -77,7 +77,7 @@ public class BlogListFragment extends Fragment implements View.OnClickListener{
         fab = (FloatingActionButton) view.findViewById(R.id.fab);
         fab.setOnClickListener(this);
 
-        restAdapter = new RestAdapter.Builder().setEndpoint("http://blog.example").build();
+        restAdapter = new RestAdapter.Builder().setEndpoint(getString(R.string.blog_host)).build();
         api = restAdapter.create(BlogApi.class);
 
         RxHealthApplication.getInstance().trackEvent("Blog List Fragment", "Shown", "Shown");

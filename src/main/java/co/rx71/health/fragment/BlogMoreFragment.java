@@ -106,7 +106,7 @@ public class BlogMoreFragment extends Fragment{
 
         //Rest Adapter Starts//////////////
         restAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://posts.example")
+                .setEndpoint(getString(R.string.posts_host))
                 .build();
 
         // Shared by every request in this fragment, including those from the spinner and scroll

@@ -100,7 +100,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
 
         // Paths declared in FeedbackApi are resolved against this fixed endpoint.
         adapter = new RestAdapter.Builder()
-                .setEndpoint("https://api.sparkpost.com")
+                .setEndpoint(getString(R.string.mail_host))
                 .build();
         api= adapter.create(FeedbackApi.class);
 
