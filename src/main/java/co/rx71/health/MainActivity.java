@@ -746,7 +746,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             api.uploadBasicProfile(upProfile, new Callback<Void>() {
                 @Override
                 public void success(Void aVoid, Response response) {
-                    Log.d("--Basic----", response.getBody().toString());
+                    Log.d("--Basic----", String.valueOf(response.getBody()));
 
                     // Tells other screens through a static field that they need to sync.
                     // shouldSendInfo is cleared both in prefs and in memory, so this launch and

@@ -701,7 +701,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 @Override
                 public void success(Void aVoid, Response response) {
                     pd.dismiss();
-                    Log.d("--Basic----", response.getBody().toString());
+                    Log.d("--Basic----", String.valueOf(response.getBody()));
                     userPrefsEditor = userPrefs.edit();
 
                     userPrefsEditor.putBoolean("isLoggedIn", true);

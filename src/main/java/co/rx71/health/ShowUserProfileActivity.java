@@ -1082,7 +1082,7 @@ public class ShowUserProfileActivity extends AppCompatActivity implements View.O
                 @Override
                 public void success(Void aVoid, Response response) {
                     pd.dismiss();
-                    Log.d("--Basic----", response.getBody().toString());
+                    Log.d("--Basic----", String.valueOf(response.getBody()));
                     // On success the shared flags are set to "YES", the cache is updated, and this
                     // screen is replaced by MainActivity.
                     DataPassUtility.syncRecquired = "YES";
