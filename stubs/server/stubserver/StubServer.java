@@ -131,6 +131,7 @@ public class StubServer {
         // symptom checker
 
         // blog, mail
+        Blog.register(this);
 
         // push backend
         Push.register(this);

@@ -615,7 +615,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // Addresses are stored as one string with entries separated by semicolons.
                         // Whitespace around each semicolon is dropped: "a ; b" gives ["a", "b"].
                         List<String> addressList = new ArrayList<>(Arrays.asList(userAddress.split("\\s*;\\s*")));
-                        if (addressList.size() > 0) {
+                        if (addressList.size() > 0 && !addressList.get(0).isEmpty()) {
                             profilePercentage = profilePercentage + 1;
                         }
 
@@ -746,7 +746,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             api.uploadBasicProfile(upProfile, new Callback<Void>() {
                 @Override
                 public void success(Void aVoid, Response response) {
-                    Log.d("--Basic----", response.getBody().toString());
+                    Log.d("--Basic----", String.valueOf(response.getBody()));
 
                     // Tells other screens through a static field that they need to sync.
                     // shouldSendInfo is cleared both in prefs and in memory, so this launch and
