@@ -117,6 +117,7 @@ public class StubServer {
         // food and nutrition
 
         // symptom checker
+        SymptomChecker.register(this);
 
         // blog, mail
 

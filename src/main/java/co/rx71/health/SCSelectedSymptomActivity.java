@@ -129,11 +129,9 @@ public class SCSelectedSymptomActivity extends RxHealthActivity implements View.
      * function for checking duplecacies in rejected list
      */
     private boolean checkRejectedList(String rejectedId) {
-        // The test is a case-sensitive substring match: a rejected id "12" counts as a hit for
-        // "1".
         for (int i = 0; i < rejectedList.size(); i++) {
             if (rejectedList.size() > 0) {
-                if (rejectedList.get(i).getId().contains(rejectedId)) {
+                if (rejectedList.get(i).getId().equals(rejectedId)) {
                     return true;
                 }
             }

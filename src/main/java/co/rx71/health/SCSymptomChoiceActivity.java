@@ -428,9 +428,7 @@ public class SCSymptomChoiceActivity extends RxHealthActivity {
     private boolean checkTappedList(String symptomId){
 
         for (int i=0; i<tappedList.size(); i++){
-            // Matching uses contains, so an id also matches any stored id that includes it as a
-            // substring, e.g. "12" matches a stored "112".
-            if(tappedList.size()>0 && tappedList.get(i).getId().contains(symptomId)){
+            if(tappedList.size()>0 && tappedList.get(i).getId().equals(symptomId)){
                 return true;
             }
         }
@@ -440,8 +438,7 @@ public class SCSymptomChoiceActivity extends RxHealthActivity {
     private boolean checkSelectedList(String symptomId){
 
         for (int i=0; i<selectedList.size(); i++){
-            // This uses the same substring match as checkTappedList.
-            if(selectedList.size()>0 && selectedList.get(i).getId().contains(symptomId)){
+            if(selectedList.size()>0 && selectedList.get(i).getId().equals(symptomId)){
                 return true;
             }
         }
@@ -451,8 +448,7 @@ public class SCSymptomChoiceActivity extends RxHealthActivity {
     private boolean checkRejectedList(String symptomId){
 
         for (int i=0; i<rejectedList.size(); i++){
-            // This uses the same substring match as checkTappedList.
-            if(rejectedList.size()>0 && rejectedList.get(i).getId().contains(symptomId)){
+            if(rejectedList.size()>0 && rejectedList.get(i).getId().equals(symptomId)){
                 return true;
             }
         }

@@ -18,6 +18,7 @@ import co.rx71.health.model.kdbmodel.details.KDBDetailsMainModel;
 import co.rx71.health.model.kdbmodel.details.TreatmentData;
 import co.rx71.health.model.kdbmodel.details.TreatmentDataMedicalProcedures;
 import co.rx71.health.network.NetworkManager;
+import co.rx71.health.token.ServiceGenerator;
 
 import com.google.gson.Gson;
 import com.squareup.okhttp.OkHttpClient;
@@ -35,10 +36,9 @@ import retrofit.client.Response;
  */
 public class SCTestDialogActivity extends AppCompatActivity implements View.OnClickListener {
     /**
-     * Static, so every instance shares this list and it outlives the activity. displayDrugs only
-     * replaces it when the response carries at least one treatment entry.
+     * displayDrugs only replaces it when the response carries at least one treatment entry.
      */
-    public static ArrayList<TreatmentDataMedicalProcedures> mpList = new ArrayList<TreatmentDataMedicalProcedures>();
+    public ArrayList<TreatmentDataMedicalProcedures> mpList = new ArrayList<TreatmentDataMedicalProcedures>();
 
     private String disease = "disease", token, tokenType;
     private RecyclerView rvTest;
@@ -66,9 +66,15 @@ public class SCTestDialogActivity extends AppCompatActivity implements View.OnCl
         /*Linked Id Here*/
         llCrossDialog = (LinearLayout) findViewById(R.id.llCrossDialog);
         llNoDataFound = (LinearLayout) findViewById(R.id.llNoDataFound);
+        llDrugsContainer = (LinearLayout) findViewById(R.id.llDrugsContainer);
+        rvTest = (RecyclerView) findViewById(R.id.rvTest);
         // Asks the server to embed all these sections in one response, so one detail request can
         // feed every section.
         includeUrl = "?include=description,cause,riskFactor,healthTips,peopleAtRisk,relatedSymptomList,faqList,specilistDoctors,treatment,videos";
+        api = ServiceGenerator.createService(SCTestDialogActivity.this, KDBApi.class);
+        id = getIntent().getStringExtra("id");
+        path = disease + "/" + id + "/" + includeUrl;
+        getDataFromApi(path);
 
         /*Click handlers*/
         llNoDataFound.setOnClickListener(this);
@@ -110,8 +116,8 @@ public class SCTestDialogActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void displayDrugs() {
-        // Only the first treatment entry's procedures are shown. With no entries, mpList keeps
-        // whatever it held before, including a list from an earlier instance.
+        // Only the first treatment entry's procedures are shown. With no entries, mpList stays
+        // empty.
         if (treatmentDataList.size() > 0) {
             mpList = treatmentDataList.get(0).getMedicalProcedures();
         }

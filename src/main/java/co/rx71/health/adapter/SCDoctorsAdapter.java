@@ -13,6 +13,7 @@ import android.widget.TextView;
 import co.rx71.health.DDDoctorDetailsActivity;
 import co.rx71.health.R;
 import co.rx71.health.model.scmodel.scDoctor.DoctorData;
+import co.rx71.health.utility.DataPassUtility;
 
 import com.squareup.picasso.Picasso;
 
@@ -60,6 +61,7 @@ public class SCDoctorsAdapter extends RecyclerView.Adapter<SCDoctorsAdapter.Item
                 // The details screen receives a "doctor/<id>" path, e.g. id "42" gives
                 // "doctor/42".
                 String path = "doctor" + "/" + id;
+                DataPassUtility.DOCTOR_ID = id;
 
                 Intent intent = new Intent(context, DDDoctorDetailsActivity.class);
                 intent.putExtra("path", path);

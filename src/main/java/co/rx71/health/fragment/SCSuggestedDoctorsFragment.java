@@ -160,7 +160,7 @@ public class SCSuggestedDoctorsFragment extends Fragment {
 
         if (NetworkManager.isInternetAvailable(getActivity())) {
 
-            apis.getSCDoctorsList(diseaseIdss, pageNo, new Callback<SCDoctorModel>() {
+            apis.getSCDoctorsList(diseaseIds, pageNo, new Callback<SCDoctorModel>() {
                 @Override
                 public void success(SCDoctorModel scDoctorModel, Response response) {
 
@@ -229,7 +229,7 @@ public class SCSuggestedDoctorsFragment extends Fragment {
 
                     pd = ProgressDialog.show(getActivity(), "", getResources().getString(R.string.loading));
 
-                    apis.getSCDoctorsList(diseaseIdss, pageNo, new Callback<SCDoctorModel>() {
+                    apis.getSCDoctorsList(diseaseIds, page, new Callback<SCDoctorModel>() {
                         @Override
                         public void success(SCDoctorModel scDoctorModel, Response response) {
 
