@@ -68,6 +68,35 @@ class SymptomChecker {
             found.sort((a, b) -> Double.compare(Double.parseDouble((String) b.get("weight")), Double.parseDouble((String) a.get("weight"))));
             return data(found);
         });
+        // The doctors of the diseases' specialities, from the doctors directory's data.
+        server.get("/api/symptom-checker/doctors", true, r -> {
+            List<String> diseaseIds = ids(r.query.get("diseases"));
+            List<String> specialities = new ArrayList<>();
+            for (JsonElement disease : server.data("sc-diseases.json").getAsJsonArray()) {
+                if (diseaseIds.contains(disease.getAsJsonObject().get("id").getAsString())) {
+                    disease.getAsJsonObject().getAsJsonArray("specialities").forEach(name -> specialities.add(name.getAsString()));
+                }
+            }
+            Map<String, String> specialityNames = new LinkedHashMap<>();
+            for (JsonElement speciality : server.data("doctors-primary.json").getAsJsonObject().getAsJsonArray("specialities")) {
+                specialityNames.put(speciality.getAsJsonObject().get("id").getAsString(), speciality.getAsJsonObject().get("name").getAsString());
+            }
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (JsonElement element : server.data("doctors.json").getAsJsonArray()) {
+                JsonObject doctor = element.getAsJsonObject();
+                String speciality = specialityNames.get(doctor.get("speciality").getAsString());
+                if (specialities.contains(speciality)) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("id", doctor.get("id").getAsString());
+                    item.put("name", doctor.get("name").getAsString());
+                    item.put("speciality", speciality);
+                    item.put("degrees", doctor.get("degrees").getAsString());
+                    item.put("avatar", r.baseUrl() + "/api/doctor/" + doctor.get("id").getAsString() + "/avatar.png");
+                    found.add(item);
+                }
+            }
+            return data(StubServer.page(found, r.intQuery("page", 1), DOCTORS_PER_PAGE));
+        });
         server.get("/api/symptom-checker/diseases/([^/]+)/articles", true, r -> {
             JsonObject disease = byId(server.data("sc-diseases.json").getAsJsonArray(), r.group(1));
             if (disease == null) {

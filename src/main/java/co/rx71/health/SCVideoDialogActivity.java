@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import co.rx71.health.adapter.KDBYoutubeListViewAdapter;
+import co.rx71.health.adapter.VideoListViewAdapter;
 import co.rx71.health.api.KDBApi;
 import co.rx71.health.model.kdbmodel.details.KDBDetailsMainModel;
 import co.rx71.health.model.kdbmodel.details.VideosData;
@@ -34,7 +34,7 @@ public class SCVideoDialogActivity extends AppCompatActivity implements View.OnC
     private String id, path;
     private ProgressDialog pd;
     private ListView lvVideo;
-    private KDBYoutubeListViewAdapter videoAdapter;
+    private VideoListViewAdapter videoAdapter;
     private ArrayList<VideosData> videoList = new ArrayList<VideosData>();
 
     private String includeUrl;
@@ -113,7 +113,7 @@ public class SCVideoDialogActivity extends AppCompatActivity implements View.OnC
             llNoDataFound.setVisibility(View.GONE);
             llForVideo.setVisibility(View.VISIBLE);
 
-            videoAdapter = new KDBYoutubeListViewAdapter(videoList, SCVideoDialogActivity.this);
+            videoAdapter = new VideoListViewAdapter(videoList, SCVideoDialogActivity.this);
             lvVideo.setAdapter(videoAdapter);
             lvVideo.setFocusable(false);
         }
