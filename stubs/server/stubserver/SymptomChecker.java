@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,7 +45,6 @@ class SymptomChecker {
             return data(found);
         });
         server.get("/api/symptom-checker/diseases", true, r -> {
-            String gender = r.query.getOrDefault("gender", "");
             List<String> symptomIds = ids(r.query.get("symptoms"));
             List<Map<String, Object>> found = new ArrayList<>();
             for (JsonElement disease : server.data("sc-diseases.json").getAsJsonArray()) {
@@ -57,7 +55,7 @@ class SymptomChecker {
                         weight += symptom.getValue().getAsDouble();
                     }
                 }
-                if (weight > 0 && forGender(d, gender)) {
+                if (weight > 0) {
                     Map<String, Object> item = new LinkedHashMap<>();
                     item.put("id", d.get("id").getAsString());
                     item.put("name", d.get("name").getAsString());
@@ -124,9 +122,9 @@ class SymptomChecker {
     }
 
     /** The ids of a comma-separated list such as "3,7," or "5, 7, 8". */
-    static List<String> ids(String list) {
+    private static List<String> ids(String list) {
         List<String> ids = new ArrayList<>();
-        for (String id : Arrays.asList(list == null ? new String[0] : list.split(","))) {
+        for (String id : list == null ? new String[0] : list.split(",")) {
             if (!id.trim().isEmpty()) {
                 ids.add(id.trim());
             }
@@ -134,7 +132,7 @@ class SymptomChecker {
         return ids;
     }
 
-    static JsonObject byId(JsonArray items, String id) {
+    private static JsonObject byId(JsonArray items, String id) {
         for (JsonElement item : items) {
             if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return item.getAsJsonObject();

@@ -43,7 +43,8 @@ public class SCSelectedSymptomTest {
         Context context = RuntimeEnvironment.getApplication();
         SCSharedPreferences prefs = new SCSharedPreferences();
         prefs.clearSharedPrefs(context);
-        prefs.saveSelectedList(context, symptoms("2", "Headache", "14", "Dizziness", "15", "Blurred vision"));
+        prefs.saveSelectedList(context, symptoms("2", "Headache", "1", "Fever", "14", "Dizziness"));
+        prefs.saveRejectedList(context, symptoms("15", "Blurred vision"));
 
         SCSelectedSymptomActivity activity = Robolectric.setupActivity(SCSelectedSymptomActivity.class);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rvSelectedSymptom);
@@ -52,11 +53,11 @@ public class SCSelectedSymptomTest {
         list.getChildAt(1).findViewById(R.id.llCross).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Blurred vision", ((TextView) list.getChildAt(1).findViewById(R.id.tvSymptomSelected)).getText().toString());
+        assertEquals("Dizziness", ((TextView) list.getChildAt(1).findViewById(R.id.tvSymptomSelected)).getText().toString());
 
         activity.findViewById(R.id.btnSolution).performClick();
         assertEquals(SCDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, SCSharedPreferences.getSelectedList(context).size());
-        assertEquals("14", SCSharedPreferences.getRejectedList(context).get(0).getId());
+        assertEquals("1", SCSharedPreferences.getRejectedList(context).get(1).getId());
     }
 }
