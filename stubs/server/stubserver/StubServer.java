@@ -117,6 +117,7 @@ public class StubServer {
         });
         Accounts.register(this);
         // doctors directory
+        Doctors.register(this);
 
         // hospital directory
         Hospitals.register(this);
