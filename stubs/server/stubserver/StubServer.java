@@ -129,6 +129,7 @@ public class StubServer {
         Foods.register(this);
 
         // symptom checker
+        SymptomChecker.register(this);
 
         // blog, mail
         Blog.register(this);
