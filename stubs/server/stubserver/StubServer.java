@@ -116,27 +116,13 @@ public class StubServer {
             return body == null ? Reply.json(404, error("no such file")) : new Reply(200, "application/octet-stream", body);
         });
         Accounts.register(this);
-        // doctors directory
         Doctors.register(this);
-
-        // hospital directory
         Hospitals.register(this);
-
-        // knowledge base
         Knowledge.register(this);
-
-        // food and nutrition
         Foods.register(this);
-
-        // symptom checker
         SymptomChecker.register(this);
-
-        // blog, mail
         Blog.register(this);
-
-        // push backend
         Push.register(this);
-
     }
 
     public void start() {

@@ -7,7 +7,10 @@ import android.util.Log;
 import android.view.View;
 
 import co.rx71.health.api.LoginRegistrationApi;
+import co.rx71.health.gcm.RegisterApp;
 import co.rx71.health.model.RefreshedAccessToken;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 
@@ -27,6 +30,9 @@ public class RxHealthApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // Registers the device for push messages: RegisterApp sets DataPassUtility.DeviceId, which
+        // MainActivity sends with the profile.
+        new RegisterApp(this, GoogleCloudMessaging.getInstance(this), 112).execute();
     }
 
     public static RxHealthApplication getInstance() {

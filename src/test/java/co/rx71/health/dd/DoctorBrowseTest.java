@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import co.rx71.health.DDDoctorListAcitvity;
 import co.rx71.health.MainActivity;
+import co.rx71.health.MainScreen;
 import co.rx71.health.R;
 import co.rx71.health.TestSupport;
 import co.rx71.health.fragment.DDFragment;
@@ -32,9 +33,8 @@ public class DoctorBrowseTest {
     @Test
     public void tilesAndDialogsOpenTheListWhichPages() throws Exception {
         TestSupport.signUp("Rina", "rina@mail.example");
-        // Checked against a stand-in MainActivity; at the join, open drawer position 3 of the real one.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.drawer_layout, new DDFragment()).commitNow();
+        MainScreen.select(main, R.id.menuDD);
         TestSupport.waitFor(() -> DDFragment.getSpecialityList().size() == 10);
         assertEquals(5, SCUtility.locList.size());
 
