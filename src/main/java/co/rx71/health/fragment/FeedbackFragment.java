@@ -160,10 +160,10 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
         // version is this literal, not the installed build's.
         htmlBody = "Name: "+userName+"<br/>"+"Email: "+userEmail+"<br/>"+"Version: "+"1.0.4"+"<br/><br/>"+userMessage+"<br/><br/><br/>------------------------------------------<br/><br/>"+"Sent From Sample Android app";
 
-        // Request shape: {campaign_id, recipients:[{address}], content:{from:{email,name},
+        // Request shape: {campaign_id, recipients:[{address},{address}], content:{from:{email,name},
         // reply_to, subject, name, html}}.
         try {
-            item.put("address",recipinetsId);
+            recipients = new JSONArray().put(new JSONObject().put("address",recipinetsId));
             item.put("address",secondRecipientsId);
             recipients.put(item);
             from.put("email",fromEmail);

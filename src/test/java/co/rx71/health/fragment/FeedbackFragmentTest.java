@@ -54,6 +54,14 @@ public class FeedbackFragmentTest {
         assertEquals("Doctor list", content.get("subject").getAsString());
         assertEquals("selim@mail.example", content.get("reply_to").getAsString());
         assertTrue(content.get("html").getAsString().contains("Please add more doctors in Sylhet."));
+
+        // A second send from the same screen goes once to each of the two recipients.
+        etSubject.setText("Again");
+        etMessage.setText("Thanks.");
+        activity.findViewById(R.id.btnSend).performClick();
+        TestSupport.waitFor(() -> etSubject.getText().length() == 0);
+        JsonArray recipients = mails().get(before + 1).getAsJsonObject().getAsJsonArray("recipients");
+        assertEquals("[{\"address\":\"recipient@mail.example\"},{\"address\":\"contact@mail.example\"}]", recipients.toString());
     }
 
     @Test
