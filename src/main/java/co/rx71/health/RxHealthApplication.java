@@ -63,8 +63,9 @@ public class RxHealthApplication extends Application {
     /**
      * Swaps the stored refresh token for a new access token, synchronously (it runs on OkHttp's
      * thread inside RequestInterceptor), stores it in token_prefs and returns it; null on failure.
+     * Calls run one after the other, so a second call reads the refresh token the first one stored.
      */
-    public String updateAccessToken() {
+    public synchronized String updateAccessToken() {
         SharedPreferences tokenPrefs = getSharedPreferences("token_prefs", Context.MODE_PRIVATE);
         LoginRegistrationApi api = new RestAdapter.Builder()
                 .setEndpoint(getString(R.string.api_host))

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -156,5 +157,18 @@ public class MainActivityTest {
 
         notifications.setChecked(false);
         TestSupport.waitFor(() -> "OFF".equals(serverSetting()));
+    }
+
+    @Test
+    public void aStaleTokenIsRefreshedForBothStartCalls() throws Exception {
+        TestSupport.signUp("Rafiq", "rafiq@mail.example");
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("user_prefs", Context.MODE_PRIVATE).edit().putString("name", "Cached name").commit();
+        context.getSharedPreferences("token_prefs", Context.MODE_PRIVATE).edit().putString("access_token", "stale-token").commit();
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView userName = (TextView) activity.nvDrawer.getHeaderView(0).findViewById(R.id.tvUserName);
+        SwitchCompat notifications = notificationSwitch(activity);
+        TestSupport.waitFor(() -> "Rafiq".equals(userName.getText().toString()) && notifications.isChecked());
     }
 }

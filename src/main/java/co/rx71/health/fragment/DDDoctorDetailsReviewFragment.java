@@ -104,6 +104,7 @@ public class DDDoctorDetailsReviewFragment extends Fragment implements View.OnCl
                             etComment.getText().clear();
                             tvFileName.setText("");
                             rateDDorHpd.setRating(0);
+                            attachment = null;
                             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.review_success_sms), Toast.LENGTH_LONG).show();
                         }
 

@@ -276,7 +276,7 @@ public class DDFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        locationAdapter = new DDSearchLocationAdapter(getActivity(), R.layout.dd_search_location_item, locationList);
+        locationAdapter = new DDSearchLocationAdapter(getActivity(), R.layout.dd_search_location_item, new ArrayList<Locations>(locationList));
         lv.setAdapter(locationAdapter);
 
         etDialogSearch.addTextChangedListener(new TextWatcher() {
@@ -356,7 +356,7 @@ public class DDFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        specilityAdapter = new DDSearchSpecilityAdapter(getActivity(), R.layout.dd_search_location_item, specialitiesList);
+        specilityAdapter = new DDSearchSpecilityAdapter(getActivity(), R.layout.dd_search_location_item, new ArrayList<Specialities>(specialitiesList));
         lv.setAdapter(specilityAdapter);
 
         etDialogSearch.addTextChangedListener(new TextWatcher() {

@@ -277,10 +277,10 @@ public class HPDFragment extends Fragment implements View.OnClickListener{
             }
         });
 
-        // A fresh adapter is built from the current locationList each time the dialog opens.
+        // A fresh adapter is built from a copy of the current locationList each time the dialog opens.
         searchLocationAdapter = new HpdSerachLocationAdapter(
                 getActivity(),
-                R.layout.hpd_search_location_list_item, locationList);
+                R.layout.hpd_search_location_list_item, new ArrayList<Locations>(locationList));
         listView.setAdapter(searchLocationAdapter);
 
         //searchView//
@@ -363,7 +363,7 @@ public class HPDFragment extends Fragment implements View.OnClickListener{
         });
         searchTypeAdapter = new HpdSearchTypeAdapter(
                 getActivity(),
-                R.layout.hpd_search_location_list_item, suggestionList);
+                R.layout.hpd_search_location_list_item, new ArrayList<SearchSuggestion>(suggestionList));
         listView.setAdapter(searchTypeAdapter);
 
         //searchView//

@@ -123,10 +123,11 @@ public class HpdReviewsFragment extends Fragment implements View.OnClickListener
                             }
 
                             // After a successful post the form is reset: comment cleared, file
-                            // name blanked, rating back to 0.
+                            // name blanked, rating back to 0, attachment dropped.
                             etComment.getText().clear();
                             tvFileName.setText("");
                             rateDDorHpd.setRating(0);
+                            attachment = null;
                             Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.review_success_sms),Toast.LENGTH_LONG).show();
 
                         }

@@ -55,7 +55,7 @@ public class SCSuggestedDoctorsFragment extends Fragment {
     private boolean includeEdge = true;
 
     private int pageNo = 1;
-    private String symptomIds = "", diseaseIds = "", diseaseIdss = "5, 7, 8, 15", gender;
+    private String symptomIds = "", diseaseIds = "", gender;
 
     private SCApi apis;
 

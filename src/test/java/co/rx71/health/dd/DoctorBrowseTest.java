@@ -57,9 +57,16 @@ public class DoctorBrowseTest {
         rv.scrollToPosition(9);
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 15);
 
+        // Filtered and closed without a pick, the location picker shows every row when reopened.
+        main.findViewById(R.id.llSearchLocation).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etSearchDialog)).setText("dh");
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(5, DDFragment.getLocationList().size());
+
         // Location Sylhet, then speciality "card..." filtered in its dialog.
         main.findViewById(R.id.llSearchLocation).performClick();
         Dialog locations = ShadowDialog.getLatestDialog();
+        assertEquals(5, ((ListView) locations.findViewById(R.id.listViewDialog)).getAdapter().getCount());
         ListView lv = (ListView) locations.findViewById(R.id.listViewDialog);
         shadowOf(lv).performItemClick(3);
         assertEquals("Sylhet", ((TextView) main.findViewById(R.id.tvSearchLocation)).getText().toString());

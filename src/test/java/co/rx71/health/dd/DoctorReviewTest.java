@@ -80,6 +80,14 @@ public class DoctorReviewTest {
         String stored = get("/doctor/3/review");
         assertTrue(stored, stored.contains("\"comment\":\"Listened carefully\"") && stored.contains("\"review\":\"4.0\"")
                 && stored.contains("\"user\":\"Nadia\"") && stored.contains("report.pdf"));
+
+        // The next review without a file carries no attachment.
+        ShadowToast.reset();
+        comment.setText("Second visit");
+        review.findViewById(R.id.btnSend).performClick();
+        TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        stored = get("/doctor/3/review");
+        assertTrue(stored, stored.endsWith("\"comment\":\"Second visit\",\"review\":\"0.0\",\"user\":\"Nadia\"}]}"));
     }
 
     @Test

@@ -150,6 +150,13 @@ public class EntryFragmentsTest {
 
         pick(R.id.llSearchLocation, "syl", 1);
         assertEquals("Sylhet", ((TextView) main.findViewById(R.id.tvSearchLocation)).getText().toString());
+        // Filtered and closed without a pick, the type picker shows every row when reopened.
+        main.findViewById(R.id.llSearchType).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etSearchDialog)).setText("dh");
+        ShadowDialog.getLatestDialog().dismiss();
+        main.findViewById(R.id.llSearchType).performClick();
+        assertEquals(20, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listViewDialog)).getAdapter().getCount());
+        ShadowDialog.getLatestDialog().dismiss();
         // "hospital" keeps the type Hospital first, then four hospitals by name.
         pick(R.id.llSearchType, "hospital", 5);
         Intent hospitals = next(HospitalListActivity.class);

@@ -37,6 +37,7 @@ import co.rx71.health.TestSupport;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +86,17 @@ public class HpdReviewsFragmentTest {
         assertEquals(4.0, review.get("review").getAsDouble(), 0);
         String attachment = review.get("attachment").getAsString();
         assertArrayEquals(Files.readAllBytes(file.toPath()), get(attachment, token));
+
+        // The next review without a file carries no attachment.
+        ShadowToast.reset();
+        comment.setText("Second visit");
+        form.findViewById(R.id.btnSend).performClick();
+        TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        reviews = JsonParser.parseString(new String(get(details.getString(R.string.api_host) + "/hospital/4", token), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonObject("reviews").getAsJsonArray("data");
+        assertEquals(2, reviews.size());
+        assertEquals("Second visit", reviews.get(1).getAsJsonObject().get("comment").getAsString());
+        assertFalse(reviews.get(1).getAsJsonObject().has("attachment"));
     }
 
     private static View form(HospitalDetailsActivity activity) {
