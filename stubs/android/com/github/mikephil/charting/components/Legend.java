@@ -1,7 +1,7 @@
 /*
  * Stand-in for MPAndroidChart 2.x (com.github.PhilJay:MPAndroidChart, not served by Maven Central):
- * only the members the app calls. The legend: one colour square and name per slice, drawn below
- * the chart, centred; the spaces are in dp.
+ * only the members the app calls. The chart's legend, which the plain pie does not draw: its
+ * setters are kept for the app's calls.
  */
 package com.github.mikephil.charting.components;
 
@@ -11,36 +11,15 @@ public class Legend {
         BELOW_CHART_CENTER
     }
 
-    private LegendPosition position = LegendPosition.BELOW_CHART_CENTER;
-    private float xEntrySpace = 6f;
-    private float yEntrySpace = 0f;
-    private float yOffset = 5f;
-
     public void setPosition(LegendPosition position) {
-        this.position = position;
     }
 
     public void setXEntrySpace(float xEntrySpace) {
-        this.xEntrySpace = xEntrySpace;
-    }
-
-    public float getXEntrySpace() {
-        return xEntrySpace;
     }
 
     public void setYEntrySpace(float yEntrySpace) {
-        this.yEntrySpace = yEntrySpace;
-    }
-
-    public float getYEntrySpace() {
-        return yEntrySpace;
     }
 
     public void setYOffset(float yOffset) {
-        this.yOffset = yOffset;
-    }
-
-    public float getYOffset() {
-        return yOffset;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart 2.x (com.github.PhilJay:MPAndroidChart, not served by Maven Central):
- * only the members the app calls. Which value of which data set is highlighted.
+ * only the members the app calls. Which value of which data set a tap selected.
  */
 package com.github.mikephil.charting.highlight;
 
@@ -12,13 +12,5 @@ public class Highlight {
     public Highlight(int xIndex, int dataSetIndex) {
         this.xIndex = xIndex;
         this.dataSetIndex = dataSetIndex;
-    }
-
-    public int getXIndex() {
-        return xIndex;
-    }
-
-    public int getDataSetIndex() {
-        return dataSetIndex;
     }
 }
