@@ -243,6 +243,7 @@ public class HospitalSearchedListActivity extends AppCompatActivity implements V
                 @Override
                 public void failure(RetrofitError error) {
                     pd.dismiss();
+                    Snackbar.make(findViewById(R.id.hpdSearchedListActivity), getResources().getString(R.string.server_problem), Snackbar.LENGTH_LONG).show();
                 }
             });
         } else {
@@ -281,6 +282,7 @@ public class HospitalSearchedListActivity extends AppCompatActivity implements V
                 @Override
                 public void failure(RetrofitError error) {
                     pd.dismiss();
+                    Snackbar.make(findViewById(R.id.hpdSearchedListActivity), getResources().getString(R.string.server_problem), Snackbar.LENGTH_LONG).show();
                 }
             });
         } else {
@@ -322,7 +324,8 @@ public class HospitalSearchedListActivity extends AppCompatActivity implements V
                 @Override
                 public void failure(RetrofitError error) {
                     pd.dismiss();
-                    Log.d("ABD", error.getMessage());
+                    Log.d("ABD", String.valueOf(error.getMessage()));
+                    Snackbar.make(findViewById(R.id.hpdSearchedListActivity), getResources().getString(R.string.server_problem), Snackbar.LENGTH_LONG).show();
                 }
             });
         } else {

@@ -157,12 +157,16 @@ public class HospitalListAdapter extends RecyclerView.Adapter<HospitalListAdapte
 
     /**
      * Case-insensitive prefix match: "city" matches "City Hospital" but not "Inner City Clinic".
-     * Every call copies the current list into arrayList before clearing it.
+     * Every call first adds to arrayList the hospitals of the current list that it does not hold yet.
      */
     public void filter(String charText) {
         charText = charText.toLowerCase();
 
-        arrayList.addAll(hospitalList);
+        for (Data hospital : hospitalList) {
+            if (!arrayList.contains(hospital)) {
+                arrayList.add(hospital);
+            }
+        }
         hospitalList.clear();
         if (charText.length() == 0) {
             hospitalList.addAll(arrayList);

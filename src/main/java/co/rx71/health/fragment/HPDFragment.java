@@ -201,6 +201,7 @@ public class HPDFragment extends Fragment implements View.OnClickListener{
             api.getHospitalData(new Callback<MainModel>() {
                 @Override
                 public void success(MainModel model, Response response) {
+                    if (!isAdded()) return;
                     // Dismissed before the null check so it also closes when the body is null.
                     dialog.dismiss();
                     if(model != null){
@@ -211,6 +212,7 @@ public class HPDFragment extends Fragment implements View.OnClickListener{
                 }
                 @Override
                 public void failure(RetrofitError error) {
+                    if (!isAdded()) return;
                     dialog.dismiss();
                     // The Snackbar anchors on the activity's drawer_layout rather than this
                     // fragment's view.

@@ -56,7 +56,7 @@ public class HpdDoctorsFragment extends Fragment {
 
         // Runs after the adapter is set, so for an empty list this overrides the visibility chosen
         // above. The list is hidden and the no-data text shown.
-        if (doctorList.size()<1){
+        if (doctorList == null || doctorList.size()<1){
             rv.setVisibility(View.GONE);
             tvHpdDetailsNoDataFound.setVisibility(View.VISIBLE);
             tvHpdDetailsNoDataFound.setText(getResources().getString(R.string.hpd_details_nodatafound));

@@ -116,6 +116,7 @@ public class HpdReviewsFragment extends Fragment implements View.OnClickListener
                     api.rateHospital(path, comment,review, attachment, new Callback<Void>() {
                         @Override
                         public void success(Void aVoid, Response response) {
+                            if (!isAdded()) return;
 
                             if (response.getStatus()==422)
                             {
@@ -134,6 +135,7 @@ public class HpdReviewsFragment extends Fragment implements View.OnClickListener
 
                         @Override
                         public void failure(RetrofitError error) {
+                            if (!isAdded()) return;
                             // getResponse() is null when no HTTP response arrived, for example on
                             // network errors. The null check sends those to the generic failure
                             // message, while status 422 shows the file-size message.

@@ -88,7 +88,7 @@ public class HpdServicesFragment extends Fragment {
             rvRH.setAdapter(adapter);
         }
 
-        if (rhList.size()<1){
+        if (rhList == null || rhList.size()<1){
             rvRH.setVisibility(View.GONE);
             tvRHNoData.setVisibility(View.VISIBLE);
             tvRHNoData.setText(getResources().getString(R.string.hpd_details_nodatafound));
@@ -104,7 +104,7 @@ public class HpdServicesFragment extends Fragment {
             rvIM.setAdapter(adapter);
         }
         // Same pattern as the reproductive health grid: the empty check runs last and wins.
-        if (imList.size()<1){
+        if (imList == null || imList.size()<1){
             rvIM.setVisibility(View.GONE);
             tvIMNoData.setVisibility(View.VISIBLE);
             tvIMNoData.setText(getResources().getString(R.string.hpd_details_nodatafound));
@@ -120,7 +120,7 @@ public class HpdServicesFragment extends Fragment {
             rvSC.setAdapter(adapter);
         }
         // Same pattern: an empty list ends with the grid hidden and the no-data text visible.
-        if (scList.size()<1){
+        if (scList == null || scList.size()<1){
             rvSC.setVisibility(View.GONE);
             tvSCNoData.setVisibility(View.VISIBLE);
             tvSCNoData.setText(getResources().getString(R.string.hpd_details_nodatafound));

@@ -59,7 +59,7 @@ public class HpdTestsFragment extends Fragment {
 
         // Runs after the adapter is set. An empty list hides both the header card and the list, so
         // the header never appears above empty content.
-        if (testList.size()<1){
+        if (testList == null || testList.size()<1){
             rvHpdDetailsMedicalProcedures.setVisibility(View.GONE);
             cv.setVisibility(View.GONE);
             tvHpdDetailsNoDataFound.setVisibility(View.VISIBLE);

@@ -18,6 +18,9 @@ import co.rx71.health.DDDoctorDetailsActivity;
 import co.rx71.health.HospitalDetailsActivity;
 import co.rx71.health.R;
 import co.rx71.health.TestSupport;
+import co.rx71.health.fragment.HpdDoctorsFragment;
+import co.rx71.health.fragment.HpdServicesFragment;
+import co.rx71.health.fragment.HpdTestsFragment;
 import co.rx71.health.utility.DataPassUtility;
 
 import static org.junit.Assert.assertEquals;
@@ -87,6 +90,22 @@ public class HospitalDetailsActivityTest {
         tabs.getTabAt(3).select();
         TestSupport.waitFor(() -> page(activity, 3) != null);
         assertEquals("No data found", text(page(activity, 3), R.id.tvHpdDetailsNoDataFound));
+
+        // Lists that come as null show the same text on every tab.
+        HospitalDetailsActivity.proceduresDatas = null;
+        HospitalDetailsActivity.doctorsDatas = null;
+        HospitalDetailsActivity.reproductiveHealthsDatas = null;
+        HospitalDetailsActivity.immunizationsDatas = null;
+        HospitalDetailsActivity.specialServicesDatas = null;
+        Fragment nullServices = new HpdServicesFragment(), nullTests = new HpdTestsFragment(), nullDoctors = new HpdDoctorsFragment();
+        for (Fragment tab : new Fragment[]{nullServices, nullTests, nullDoctors}) {
+            activity.getSupportFragmentManager().beginTransaction().add(tab, null).commitNow();
+        }
+        for (int id : new int[]{R.id.tvHpdDetailsRHNoDataFound, R.id.tvHpdDetailsImmunizationNoDataFound, R.id.tvHpdDetailsSCNoDataFound}) {
+            assertEquals("No data found", text(nullServices.getView(), id));
+        }
+        assertEquals("No data found", text(nullTests.getView(), R.id.tvHpdDetailsNoDataFound));
+        assertEquals("No data found", text(nullDoctors.getView(), R.id.tvHpdDetailsNoDataFound));
     }
 
     /** The view of the pager's page at a position, once the pager made it. */

@@ -13,11 +13,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import co.rx71.health.HospitalSearchedListActivity;
 import co.rx71.health.R;
 import co.rx71.health.TestSupport;
+import co.rx71.health.adapter.HospitalListAdapter;
+import co.rx71.health.model.hpdmodel.hospitallist.Data;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,6 +84,28 @@ public class HospitalSearchedListActivityTest {
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         ((SearchView) activity.findViewById(R.id.sv)).setQuery("dental", true);
         TestSupport.waitFor(() -> findText(activity.getWindow().getDecorView(), activity.getString(R.string.no_network)));
+    }
+
+    @Test
+    public void aFailedFirstLoadSaysSo() throws Exception {
+        StubServer.ensureStarted(); // no user signed up: the server refuses the request
+        activity = Robolectric.buildActivity(HospitalSearchedListActivity.class).setup().get();
+        TestSupport.waitFor(() -> findText(activity.getWindow().getDecorView(), activity.getString(R.string.server_problem)));
+    }
+
+    @Test
+    public void clearingTheFilterShowsEachHospitalOnce() {
+        ArrayList<Data> hospitals = new ArrayList<>();
+        for (String name : new String[]{"Agrabad Clinic", "Uttara Dental Care"}) {
+            Data hospital = new Data();
+            hospital.setName(name);
+            hospitals.add(hospital);
+        }
+        HospitalListAdapter adapter = new HospitalListAdapter(RuntimeEnvironment.getApplication(), hospitals);
+        adapter.filter("utt");
+        assertEquals(1, adapter.getItemCount());
+        adapter.filter("");
+        assertEquals(2, adapter.getItemCount());
     }
 
     private void pick(int spinnerId, String name) {

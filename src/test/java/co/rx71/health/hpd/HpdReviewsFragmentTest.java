@@ -3,6 +3,7 @@ package co.rx71.health.hpd;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,8 +56,9 @@ public class HpdReviewsFragmentTest {
         assertEquals("Uttara Dental Care", ((TextView) hospitals.getChildAt(0).findViewById(R.id.tvHospitalName)).getText().toString());
         hospitals.getChildAt(0).findViewById(R.id.btnDetailsHospital).performClick();
 
-        HospitalDetailsActivity details = Robolectric.buildActivity(HospitalDetailsActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        ActivityController<HospitalDetailsActivity> screen = Robolectric.buildActivity(HospitalDetailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        HospitalDetailsActivity details = screen.get();
         TabLayout tabs = details.findViewById(R.id.tabLayoutHospitalDetails);
         TestSupport.waitFor(() -> tabs.getTabCount() == 5);
         tabs.getTabAt(4).select();
@@ -97,6 +100,15 @@ public class HpdReviewsFragmentTest {
         assertEquals(2, reviews.size());
         assertEquals("Second visit", reviews.get(1).getAsJsonObject().get("comment").getAsString());
         assertFalse(reviews.get(1).getAsJsonObject().has("attachment"));
+
+        // The answer to a review sent just before leaving the screen finds it gone, and is let be.
+        comment.setText("Third visit");
+        form.findViewById(R.id.btnSend).performClick();
+        screen.pause().stop().destroy();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     private static View form(HospitalDetailsActivity activity) {
