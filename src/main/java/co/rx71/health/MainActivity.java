@@ -170,6 +170,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         userPhone = userPrefs.getString("phone", "");
 
         userDob = userPrefs.getString("dob", "");
+        userGender = userPrefs.getString("gender", "");
+        userBlood = userPrefs.getString("blood_group", "");
+        userReligion = userPrefs.getString("religion", "");
+        userFoot = userPrefs.getString("foot", "");
+        userInch = userPrefs.getString("inch", "");
+        userWeight = userPrefs.getString("weight", "");
+        userMaritalStatus = userPrefs.getString("marital_status", "");
 
         userLat = userPrefs.getString("latitude", "");
         userLon = userPrefs.getString("longitude", "");

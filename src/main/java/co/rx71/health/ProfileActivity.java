@@ -737,7 +737,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 @Override
                 public void failure(RetrofitError error) {
                     pd.dismiss();
-                    Log.d("New Error", error.getMessage().toString());
+                    Log.d("New Error", String.valueOf(error.getMessage()));
                 }
             });
         } else {
@@ -945,15 +945,17 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                     // Get the URI of the selected file
                     final Uri uri = data.getData();
                     Log.i("TAG", "Uri = " + uri.toString());
+                    // A pick whose path can't be found (getPath throws or gives null) is dropped,
+                    // so no earlier or missing file is shown or uploaded.
+                    filePathToUpload = null;
                     try {
                         // Get the file path from the URI
                         final String path = FileUtils.getPath(this, uri);
-                        // If getPath throws, filePathToUpload keeps whatever value it held before
-                        // this pick.
                         filePathToUpload = path;
                     } catch (Exception e) {
                         Log.e("FileSelectorTest", "File select error", e);
                     }
+                    if (filePathToUpload == null) break;
 
                     Bitmap bitmap = BitmapFactory.decodeFile(filePathToUpload);
                     profileImage.setImageBitmap(bitmap);

@@ -386,7 +386,7 @@ public class ShowUserProfileActivity extends AppCompatActivity implements View.O
 
                 @Override
                 public void failure(RetrofitError error) {
-                    Toast.makeText(ShowUserProfileActivity.this, error.getMessage().toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(ShowUserProfileActivity.this, String.valueOf(error.getMessage()), Toast.LENGTH_LONG).show();
                     pd.dismiss();
                 }
             });
@@ -490,6 +490,7 @@ public class ShowUserProfileActivity extends AppCompatActivity implements View.O
                     if (countryList.get(i).equalsIgnoreCase(addressItems.get(0))) {
                         rbCountry.setChecked(true);
                         autoCountry.setText(addressItems.get(0));
+                        userCountry = addressItems.get(0);
                     }
                 }
             }
@@ -1055,8 +1056,8 @@ public class ShowUserProfileActivity extends AppCompatActivity implements View.O
         upProfile.put("latitude", userLat);
         upProfile.put("longitude", userLon);
         // Inside Bangladesh the country name is fixed and the three spinner values are sent.
-        // Abroad, the three fields are sent empty. userCountry is set only when a suggestion is
-        // picked from autoCountry, not from typed or restored text.
+        // Abroad, the three fields are sent empty. userCountry is set when a suggestion is picked
+        // from autoCountry or a stored country is restored, not from typed text.
         if (insideBangladesh) {
             upProfile.put("country", "Bangladesh");
             upProfile.put("division", userDivision);
@@ -1121,7 +1122,7 @@ public class ShowUserProfileActivity extends AppCompatActivity implements View.O
                     DataPassUtility.refreshFragment = "NO";
                     pd.dismiss();
                     Toast.makeText(ShowUserProfileActivity.this, getResources().getString(R.string.profile_failed_massage), Toast.LENGTH_LONG).show();
-                    Log.d("New Error", error.getMessage().toString());
+                    Log.d("New Error", String.valueOf(error.getMessage()));
                 }
             });
         } else {
@@ -1223,11 +1224,12 @@ public class ShowUserProfileActivity extends AppCompatActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // For a gallery pick, the chosen Uri is turned into a file path. If getPath throws,
-        // filePathToUpload keeps its earlier value, and that path is decoded and uploaded.
+        // For a gallery pick, the chosen Uri is turned into a file path. If getPath throws or
+        // gives null, the pick is dropped: nothing is decoded or uploaded.
         if (requestCode == REQUEST_CHOOSER && resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
             Log.i("TAG", "Uri = " + uri.toString());
+            filePathToUpload = null;
             try {
                 // Get the file path from the URI
                 final String path = FileUtils.getPath(this, uri);
@@ -1235,6 +1237,7 @@ public class ShowUserProfileActivity extends AppCompatActivity implements View.O
             } catch (Exception e) {
                 Log.e("FileSelectorTest", "File select error", e);
             }
+            if (filePathToUpload == null) return;
             Bitmap bitmap = BitmapFactory.decodeFile(filePathToUpload);
             profileImage.setImageBitmap(bitmap);
             shouldSendFile = true;

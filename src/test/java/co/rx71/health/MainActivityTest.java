@@ -1,10 +1,15 @@
 package co.rx71.health;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.TextView;
+
+import com.squareup.okhttp.ConnectionPool;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 
 import co.rx71.health.api.LoginRegistrationApi;
+import co.rx71.health.extra.RequestInterceptor;
 import co.rx71.health.fragment.AboutUsFragment;
 import co.rx71.health.fragment.BlogFragment;
 import co.rx71.health.fragment.DDFragment;
@@ -25,14 +31,17 @@ import co.rx71.health.fragment.HPDFragment;
 import co.rx71.health.fragment.HomeFragment;
 import co.rx71.health.fragment.KDBFragment;
 import co.rx71.health.fragment.SCFragment;
+import co.rx71.health.model.UserModel.Data;
 import co.rx71.health.model.settings.SettingsModel;
 import co.rx71.health.token.ServiceGenerator;
+import co.rx71.health.utility.DataPassUtility;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,5 +179,41 @@ public class MainActivityTest {
         TextView userName = (TextView) activity.nvDrawer.getHeaderView(0).findViewById(R.id.tvUserName);
         SwitchCompat notifications = notificationSwitch(activity);
         TestSupport.waitFor(() -> "Rafiq".equals(userName.getText().toString()) && notifications.isChecked());
+    }
+
+    @Test
+    public void theCachedProfileIsSentOnLaunch() throws Exception {
+        TestSupport.signUp("Kamal", "kamal@mail.example");
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_prefs", Context.MODE_PRIVATE).edit()
+                .putString("gender", "Male").putString("blood_group", "A+").putString("religion", "Islam").putString("foot", "5")
+                .putString("inch", "8").putString("weight", "70").putString("marital_status", "Married").commit();
+        DataPassUtility.DeviceId = "device-1";
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            TestSupport.waitFor(() -> "Married".equals(MainScreen.user().getMarital_status()));
+        } finally {
+            DataPassUtility.DeviceId = null;
+        }
+        Data user = MainScreen.user();
+        assertEquals("Male A+ Islam 5 8 70", String.join(" ", user.getGender(), user.getBlood_group(), user.getReligion(),
+                user.getHeight().getFoot(), user.getHeight().getInch(), user.getWeight()));
+    }
+
+    @Test
+    public void aRefreshedTokenServesLaterCallsAndRetriesFreeTheirConnections() throws Exception {
+        String signUpToken = TestSupport.signUp("Babul", "babul@mail.example").getAccess_token();
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferences tokens = context.getSharedPreferences("token_prefs", Context.MODE_PRIVATE);
+        ConnectionPool pool = new ConnectionPool(5, 60000);
+        OkHttpClient client = new OkHttpClient().setConnectionPool(pool);
+        client.interceptors().add(new RequestInterceptor(context, "stale-token", "Bearer", tokens.getString("refresh_token", "")));
+        Request user = new Request.Builder().url(context.getString(R.string.api_host) + "/user").build();
+
+        client.newCall(user).execute().body().close();
+        String refreshed = tokens.getString("access_token", "");
+        assertNotEquals(signUpToken, refreshed);
+        client.newCall(user).execute().body().close();
+        assertEquals(refreshed, tokens.getString("access_token", ""));
+        assertEquals(pool.getConnectionCount(), pool.getIdleConnectionCount());
     }
 }

@@ -59,6 +59,8 @@ public class ProfileActivityTest {
         TestSupport.waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
         Intent chooser = shadow.getNextStartedActivityForResult().intent;
         shadow.clearNextStartedActivities();
+        // a pick whose file path can't be found is dropped
+        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
         File picture = folder.newFile("me.png");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
         shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));

@@ -111,6 +111,23 @@ public class ShowUserProfileActivityTest {
     }
 
     @Test
+    public void updateSavesTheRestoredCountry() throws Exception {
+        TestSupport.signUp("Tuhin", "tuhin@mail.example");
+        Map<String, String> profile = new HashMap<>();
+        profile.put("country", "Canada");
+        saveProfile(profile);
+        ShowUserProfileActivity activity = Robolectric.buildActivity(ShowUserProfileActivity.class).setup().get();
+        TestSupport.waitFor(() -> ((RadioButton) activity.findViewById(R.id.rbCountry)).isChecked());
+
+        // the address changes elsewhere meanwhile: Update saves the country this screen shows
+        profile.put("country", "India");
+        saveProfile(profile);
+        activity.findViewById(R.id.btnUpdate).performClick();
+        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("Canada", MainScreen.user().getAddress());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPictureFromTheGalleryIsUploaded() throws Exception {
         TestSupport.signUp("Farhana", "farhana@mail.example");
@@ -124,6 +141,8 @@ public class ShowUserProfileActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        // a pick whose file path can't be found is dropped
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         TestSupport.waitFor(() -> String.valueOf(MainScreen.user().getProfile_pic_url()).endsWith("-face.png"));
     }

@@ -78,16 +78,19 @@ public class RequestInterceptor implements Interceptor {
         while (!response.isSuccessful() && tryCountA < 5) {
             Log.d("intercept", "RequestA is not successful - " + tryCountA);
             tryCountA++;
+            response.body().close();
             response = chain.proceed(newRequest);
         }
 
         if (!response.isSuccessful()) {
+            response.body().close();
 
             // Only read for logging; the refresh below does not use this value.
             tokenPrefs = context.getSharedPreferences("token_prefs", Context.MODE_PRIVATE);
             Log.d("Old AT", tokenPrefs.getString("access_token", "").isEmpty() ? "no access token" : "access token set");
 
             newAccessTokenValue = RxHealthApplication.getInstance().updateAccessToken();
+            this.accessToken = newAccessTokenValue;
             Log.d("New AT", newAccessTokenValue != null ? "access token set" : "no access token");
 
             //with new access token
@@ -97,8 +100,8 @@ public class RequestInterceptor implements Interceptor {
                     .addHeader("Authorization", tokenType + " " + newAccessTokenValue)
                     .build();
 
-            // The refreshed token applies to this one request only: this.accessToken keeps its old
-            // value. The response is returned whatever its status, so there is no further retry.
+            // Later requests through this interceptor carry the refreshed token too. The response
+            // is returned whatever its status, so there is no further retry.
             return chain.proceed(newRequest);
 
         } else {

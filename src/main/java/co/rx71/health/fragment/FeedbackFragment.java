@@ -192,6 +192,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
             api.postFeedback(body, new Callback<JSONObject>() {
                 @Override
                 public void success(JSONObject jsonObject, Response response) {
+                    if (!isAdded()) return;
                     pd.dismiss();
                     // Fields are cleared only on success, so after a failure the user can resend
                     // the same text.
@@ -205,8 +206,9 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void failure(RetrofitError error) {
+                    if (!isAdded()) return;
                     pd.dismiss();
-                    Log.d("POST ERROR", error.getMessage().toString());
+                    Log.d("POST ERROR", String.valueOf(error.getMessage()));
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.feedback_failed_sms), Toast.LENGTH_LONG).show();
 
                 }

@@ -2,6 +2,7 @@ package co.rx71.health.fragment;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
@@ -9,8 +10,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import co.rx71.health.MainActivity;
@@ -79,5 +82,24 @@ public class FeedbackFragmentTest {
         assertEquals(Uri.parse(activity.getString(R.string.facebook_comment_link)), facebook.getData());
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals(Uri.parse(activity.getString(R.string.google_play_link)), play.getData());
+    }
+
+    @Test
+    public void aReplyAfterTheScreenIsGoneIsIgnored() throws Exception {
+        TestSupport.signUp("Rina", "rina@mail.example");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        MainScreen.select(activity, R.id.menuFeedback);
+        ((EditText) activity.findViewById(R.id.etSubject)).setText("Late");
+        ((EditText) activity.findViewById(R.id.etMessage)).setText("Sent while leaving.");
+        int before = mails().size();
+
+        activity.findViewById(R.id.btnSend).performClick();
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(before + 1, mails().size());
     }
 }
