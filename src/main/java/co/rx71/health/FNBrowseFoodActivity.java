@@ -72,6 +72,10 @@ public class FNBrowseFoodActivity extends RxHealthActivity {
         tvSBMin = (TextView) findViewById(R.id.tvSBMin);
         imviewSBMin = (ImageView) findViewById(R.id.imageViewSBMin);
         imviewPlusSBMin = (ImageView) findViewById(R.id.imageViewPlusSBMin);
+        rvCategory = (RecyclerView) findViewById(R.id.rvSBC);
+        rvVitamins = (RecyclerView) findViewById(R.id.rvSBV);
+        rvMacronutrient = (RecyclerView) findViewById(R.id.rvSBMac);
+        rvMinerals = (RecyclerView) findViewById(R.id.rvSBMin);
         rlSearchByCat = (RelativeLayout) findViewById(R.id.rlSearchByCat);
         rlSearchByCat.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,8 +167,8 @@ public class FNBrowseFoodActivity extends RxHealthActivity {
                     vitaminList = browseFoodMainModels.getData().getVitamin();
                     macroList = browseFoodMainModels.getData().getMacro_nutrient();
                     mineralList = browseFoodMainModels.getData().getMineral();
-                    // The RecyclerViews are looked up and filled only after the data arrives.
-                    // Until then the rv fields are null.
+                    // The RecyclerViews are filled only after the data arrives; until then the
+                    // sections expand empty.
                     initiateCategoryRecycle();
                     initiateVitaminsRecycle();
                     initiateMacronutrientRecycle();
@@ -402,6 +406,12 @@ public class FNBrowseFoodActivity extends RxHealthActivity {
                 ToggleMacronutrientLayoutVisibility(rvCategory, rvVitamin, rvMacro, rvMineral);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pd != null && pd.isShowing()) pd.dismiss();
+        super.onDestroy();
     }
 
     @Override

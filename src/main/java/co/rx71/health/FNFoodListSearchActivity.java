@@ -83,6 +83,16 @@ public class FNFoodListSearchActivity extends AppCompatActivity {
 
         RxHealthApplication.getInstance().trackEvent("Food List Search Page ", "Shown", "Shown");
         svFoodList = (SearchView) findViewById(R.id.svFoodList);
+        svFoodList.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String s) {return false;}
+            @Override
+            public boolean onQueryTextChange(String s) {
+                query=s;
+                letterSearchData();
+                return false;
+            }
+        });
         rvChildAlphabet = (RecyclerView) findViewById(R.id.rvChildAlphabet);
         rvParentAlphabet = (RecyclerView) findViewById(R.id.rvParentAlphabet);
         rvFoodList = (RecyclerView) findViewById(R.id.rvFoodList);
@@ -202,7 +212,7 @@ public class FNFoodListSearchActivity extends AppCompatActivity {
 
     /**
      * Zero results swap in the no-data view. Otherwise this builds a new adapter over foodList and
-     * wires paging, item taps and the search box.
+     * wires paging and item taps.
      */
     private void showFoodList() {
         // On an empty result only visibility changes; the adapter and listeners already on
@@ -269,19 +279,6 @@ public class FNFoodListSearchActivity extends AppCompatActivity {
                     startActivity(intent);
                 }
             }));
-
-            // The search box is wired only here. Typing does nothing until some search has
-            // returned at least one item.
-            svFoodList.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-                @Override
-                public boolean onQueryTextSubmit(String s) {return false;}
-                @Override
-                public boolean onQueryTextChange(String s) {
-                    query=s;
-                    letterSearchData();
-                    return false;
-                }
-            });
         }
     }
 
@@ -318,6 +315,12 @@ public class FNFoodListSearchActivity extends AppCompatActivity {
                 }
             }).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pd != null && pd.isShowing()) pd.dismiss();
+        super.onDestroy();
     }
 
     @Override

@@ -143,7 +143,7 @@ public class FNFoodListingActivity extends RxHealthActivity implements View.OnCl
                                     pd.dismiss();
                                     // Paging failures show the error's own message, while a
                                     // first-load failure shows the generic server_problem text.
-                                    Toast.makeText(FNFoodListingActivity.this, error.getMessage().toString(), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(FNFoodListingActivity.this, String.valueOf(error.getMessage()), Toast.LENGTH_LONG).show();
                                 }
                             });
                 } else {
@@ -182,6 +182,12 @@ public class FNFoodListingActivity extends RxHealthActivity implements View.OnCl
                 startActivity(intent);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pd != null && pd.isShowing()) pd.dismiss();
+        super.onDestroy();
     }
 
     @Override

@@ -107,6 +107,12 @@ public class FNSearchedFoodListingActivity extends AppCompatActivity implements 
     }
 
     @Override
+    protected void onDestroy() {
+        if (pd != null && pd.isShowing()) pd.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
         // The up arrow in the toolbar closes this screen and returns to the previous one.
@@ -179,6 +185,8 @@ public class FNSearchedFoodListingActivity extends AppCompatActivity implements 
     private void getDataFromApiSearchdbyVitamin(String searchValue){
 
         // Same flow as the group search, with the vitamin endpoint and a non-cancelable dialog.
+        // A request started before this one for another criterion leaves no dialog behind.
+        if (pd != null) pd.dismiss();
         pd = ProgressDialog.show(this, "", getResources().getString(R.string.loading));
 
         if (NetworkManager.isInternetAvailable(this)) {
@@ -222,6 +230,7 @@ public class FNSearchedFoodListingActivity extends AppCompatActivity implements 
 
         // Same flow as the group search, with the macro-nutrient endpoint and a non-cancelable
         // dialog.
+        if (pd != null) pd.dismiss();
         pd = ProgressDialog.show(this, "", getResources().getString(R.string.loading));
 
         if (NetworkManager.isInternetAvailable(this)) {
@@ -262,6 +271,7 @@ public class FNSearchedFoodListingActivity extends AppCompatActivity implements 
     private void getDataFromApiSearchdbyMineral(String searchValue){
 
         // Same flow as the group search, with the mineral endpoint and a non-cancelable dialog.
+        if (pd != null) pd.dismiss();
         pd = ProgressDialog.show(this, "", getResources().getString(R.string.loading));
 
         if (NetworkManager.isInternetAvailable(this)) {
@@ -317,6 +327,8 @@ public class FNSearchedFoodListingActivity extends AppCompatActivity implements 
             if (foodList != null) {
                 llNoDataFound.setVisibility(View.GONE);
                 rvSearchedList.setVisibility(View.VISIBLE);
+                // One tap listener serves every list shown here, so a later criterion's list adds none.
+                boolean firstList = rvSearchedList.getAdapter() == null;
                 gridAdapter = new GridAdapter(foodList, this);
                 rvSearchedList.setAdapter(gridAdapter);
 
@@ -339,7 +351,7 @@ public class FNSearchedFoodListingActivity extends AppCompatActivity implements 
                                 public void success(FoodlistingModelMain foodlistingModelMain, Response response) {
                                     pd.dismiss();
 
-                                    if (foodList != null) {
+                                    if (foodList != null && foodlistingModelMain.getData() != null) {
                                         // New items are appended after the ones already shown, so
                                         // the scroll position stays in place.
                                         foodList.addAll(foodlistingModelMain.getData());
@@ -370,7 +382,7 @@ public class FNSearchedFoodListingActivity extends AppCompatActivity implements 
                 });
 
                 /*Touch on Item*/
-                rvSearchedList.addOnItemTouchListener(new RecyclerClickListener(this, new RecyclerClickListener.OnItemClickListener() {
+                if (firstList) rvSearchedList.addOnItemTouchListener(new RecyclerClickListener(this, new RecyclerClickListener.OnItemClickListener() {
 
                     @Override
                     public void onItemClick(View view, int position) {
@@ -405,6 +417,7 @@ public class FNSearchedFoodListingActivity extends AppCompatActivity implements 
             if (foodList != null) {
                 llNoDataFound.setVisibility(View.GONE);
                 rvSearchedList.setVisibility(View.VISIBLE);
+                boolean firstList = rvSearchedList.getAdapter() == null;
                 gridAdapter = new GridAdapter(foodList, this);
                 rvSearchedList.setAdapter(gridAdapter);
 
@@ -423,7 +436,7 @@ public class FNSearchedFoodListingActivity extends AppCompatActivity implements 
                                 public void success(FoodlistingModelMain foodlistingModelMain, Response response) {
                                     pd.dismiss();
 
-                                    if (foodList != null) {
+                                    if (foodList != null && foodlistingModelMain.getData() != null) {
                                         // Appended items extend the existing grid rather than
                                         // replacing it.
                                         foodList.addAll(foodlistingModelMain.getData());
@@ -453,7 +466,7 @@ public class FNSearchedFoodListingActivity extends AppCompatActivity implements 
                 });
 
                 /*Touch on Item*/
-                rvSearchedList.addOnItemTouchListener(new RecyclerClickListener(this, new RecyclerClickListener.OnItemClickListener() {
+                if (firstList) rvSearchedList.addOnItemTouchListener(new RecyclerClickListener(this, new RecyclerClickListener.OnItemClickListener() {
 
                     @Override
                     public void onItemClick(View view, int position) {
@@ -490,6 +503,7 @@ public class FNSearchedFoodListingActivity extends AppCompatActivity implements 
             // null list.
             llNoDataFound.setVisibility(View.GONE);
             rvSearchedList.setVisibility(View.VISIBLE);
+            boolean firstList = rvSearchedList.getAdapter() == null;
             gridAdapter = new GridAdapter(foodList, this);
             rvSearchedList.setAdapter(gridAdapter);
 
@@ -508,7 +522,7 @@ public class FNSearchedFoodListingActivity extends AppCompatActivity implements 
                             public void success(FoodlistingModelMain foodlistingModelMain, Response response) {
                                 pd.dismiss();
 
-                                if (foodList != null) {
+                                if (foodList != null && foodlistingModelMain.getData() != null) {
                                     // Appended items extend the existing grid rather than
                                     // replacing it.
                                     foodList.addAll(foodlistingModelMain.getData());
@@ -538,7 +552,7 @@ public class FNSearchedFoodListingActivity extends AppCompatActivity implements 
             });
 
             /*Touch on Item*/
-            rvSearchedList.addOnItemTouchListener(new RecyclerClickListener(this, new RecyclerClickListener.OnItemClickListener() {
+            if (firstList) rvSearchedList.addOnItemTouchListener(new RecyclerClickListener(this, new RecyclerClickListener.OnItemClickListener() {
 
                 @Override
                 public void onItemClick(View view, int position) {
@@ -574,6 +588,7 @@ public class FNSearchedFoodListingActivity extends AppCompatActivity implements 
             // null list.
             llNoDataFound.setVisibility(View.GONE);
             rvSearchedList.setVisibility(View.VISIBLE);
+            boolean firstList = rvSearchedList.getAdapter() == null;
             gridAdapter = new GridAdapter(foodList, this);
             rvSearchedList.setAdapter(gridAdapter);
 
@@ -591,7 +606,7 @@ public class FNSearchedFoodListingActivity extends AppCompatActivity implements 
                             public void success(FoodlistingModelMain foodlistingModelMain, Response response) {
                                 pd.dismiss();
 
-                                if (foodList != null) {
+                                if (foodList != null && foodlistingModelMain.getData() != null) {
                                     // Appended items extend the existing grid rather than
                                     // replacing it.
                                     foodList.addAll(foodlistingModelMain.getData());
@@ -621,7 +636,7 @@ public class FNSearchedFoodListingActivity extends AppCompatActivity implements 
             });
 
             /*Touch on Item*/
-            rvSearchedList.addOnItemTouchListener(new RecyclerClickListener(this, new RecyclerClickListener.OnItemClickListener() {
+            if (firstList) rvSearchedList.addOnItemTouchListener(new RecyclerClickListener(this, new RecyclerClickListener.OnItemClickListener() {
 
                 @Override
                 public void onItemClick(View view, int position) {

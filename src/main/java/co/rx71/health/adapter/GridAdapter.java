@@ -82,12 +82,14 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.ItemViewHolder
     }
     /**
      * Matching is case-insensitive and by substring, so "app" matches "Pineapple". Every call
-     * copies the current items into arrayList before clearing items.
+     * adds the current items that arrayList lacks to it before clearing items.
      */
     public void filter(String charText) {
         charText = charText.toLowerCase();
 
-        arrayList.addAll(items);
+        for (Data data : items) {
+            if (!arrayList.contains(data)) arrayList.add(data);
+        }
         items.clear();
         if (charText.length() == 0) {
             items.addAll(arrayList);
@@ -107,10 +109,12 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.ItemViewHolder
     }
 
     /**
-     * Swaps the list the adapter reads, by reference, and redraws. arrayList is left as it was.
+     * Swaps the list the adapter reads, by reference, and redraws. arrayList is emptied, so the
+     * next filter matches against the new list only.
      */
     public void updateList(ArrayList<Data> items) {
         this.items=items;
+        arrayList.clear();
         notifyDataSetChanged();
     }
 

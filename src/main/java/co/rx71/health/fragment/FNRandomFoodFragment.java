@@ -84,6 +84,7 @@ public class FNRandomFoodFragment extends Fragment implements View.OnClickListen
             foodInterface.getRandomFoods(pageNo, new Callback<FoodlistingModelMain>() {
                 @Override
                 public void success(FoodlistingModelMain foodlistingModelMain, Response response) {
+                    if (!isAdded()) return;
                     pd.dismiss();
                     // The first page replaces the list. Later pages are appended to it in
                     // onLoadMore.
@@ -98,9 +99,10 @@ public class FNRandomFoodFragment extends Fragment implements View.OnClickListen
 
                 @Override
                 public void failure(RetrofitError error) {
+                    if (!isAdded()) return;
                     pd.dismiss();
                     Toast.makeText(getActivity(),"Fails"
-                            + error.getMessage().toString(),Toast.LENGTH_LONG).show();
+                            + String.valueOf(error.getMessage()),Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -152,6 +154,7 @@ public class FNRandomFoodFragment extends Fragment implements View.OnClickListen
                 foodInterface.getRandomFoods(page, new Callback<FoodlistingModelMain>() {
                     @Override
                     public void success(FoodlistingModelMain foodlistingModelMain, Response response) {
+                        if (!isAdded()) return;
                         // New items go after the existing ones, and notifyDataSetChanged then
                         // redraws the whole grid.
                         list.addAll(foodlistingModelMain.getData());
@@ -162,9 +165,10 @@ public class FNRandomFoodFragment extends Fragment implements View.OnClickListen
 
                     @Override
                     public void failure(RetrofitError error) {
+                        if (!isAdded()) return;
                         pd.dismiss();
                         Toast.makeText(getActivity(),"Fails"
-                                + error.getMessage().toString(),Toast.LENGTH_LONG).show();
+                                + String.valueOf(error.getMessage()),Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -189,6 +193,12 @@ public class FNRandomFoodFragment extends Fragment implements View.OnClickListen
                 startActivity(intent);
             }
         }));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (pd != null && pd.isShowing()) pd.dismiss();
+        super.onDestroy();
     }
 
     @Override

@@ -1,9 +1,11 @@
 package co.rx71.health.fn;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -22,9 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -37,8 +42,10 @@ import co.rx71.health.FNSearchedFoodListingActivity;
 import co.rx71.health.R;
 import co.rx71.health.TestSupport;
 import co.rx71.health.adapter.GridAdapter;
+import co.rx71.health.model.foodmodel.Data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -281,5 +288,75 @@ public class FNJobsTest {
         Robolectric.buildActivity(FNFoodDetailsActivity.class, intent).setup();
         TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Server problem, try again", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Idles the main looper for about a second, while responses arrive. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** Starts the screen, which sends its request, and leaves it before the response. */
+    private static void leave(ActivityController<?> screen) {
+        screen.create().start().resume().pause().stop().destroy();
+        assertFalse("the dialog closes with its screen", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void leftBeforeTheResponseTheScreensCloseTheirDialogAndNothingThrows() throws Exception {
+        leave(Robolectric.buildActivity(FNFoodDetailsActivity.class, new Intent().putExtra("id", 46)));
+        leave(Robolectric.buildActivity(FNBrowseFoodActivity.class));
+        leave(Robolectric.buildActivity(FNFoodAndNutritionActivity.class));
+        settle();
+    }
+
+    @Test
+    public void openedOfflineTheSectionsAndTheSearchBoxWorkOnceOnline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        FNBrowseFoodActivity browse = Robolectric.buildActivity(FNBrowseFoodActivity.class).setup().get();
+        Intent intent = new Intent().putExtra("parent", "foodlisting");
+        FNFoodListSearchActivity search = Robolectric.buildActivity(FNFoodListSearchActivity.class, intent).setup().get();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+
+        browse.findViewById(R.id.rlSearchByCat).performClick();
+        assertEquals(View.VISIBLE, browse.findViewById(R.id.rvSBC).getVisibility());
+        final RecyclerView foods = (RecyclerView) search.findViewById(R.id.rvFoodList);
+        ((SearchView) search.findViewById(R.id.svFoodList)).setQuery("rice", false);
+        TestSupport.waitFor(() -> count(foods) == 4);
+    }
+
+    @Test
+    public void twoCriteriaLeaveNoDialogAndATapOpensOneScreen() throws Exception {
+        Intent intent = new Intent().putExtra("group", "notMe").putExtra("vitamin", "7")
+                .putExtra("mineral", "9").putExtra("macro_nutrient", "notMe");
+        FNSearchedFoodListingActivity activity = Robolectric.buildActivity(FNSearchedFoodListingActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        settle();
+        RecyclerView rv = (RecyclerView) activity.findViewById(R.id.rvSearchedList);
+        tapItem(rv, 0);
+        next(activity, FNFoodDetailsActivity.class);
+        assertNull("one tap opens one screen", shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void gridFilterClearedOrOnANewListShowsEachItemOnce() {
+        ArrayList<Data> foods = new ArrayList<>();
+        for (String name : new String[]{"Apple", "Pineapple", "Tuna"}) {
+            Data food = new Data();
+            food.setName(name);
+            foods.add(food);
+        }
+        GridAdapter adapter = new GridAdapter(foods, RuntimeEnvironment.getApplication());
+        adapter.filter("app");
+        assertEquals(2, adapter.getItemCount());
+        adapter.filter("");
+        assertEquals(3, adapter.getItemCount());
+        adapter.updateList(new ArrayList<>(foods.subList(2, 3)));
+        adapter.filter("");
+        assertEquals(1, adapter.getItemCount());
     }
 }
