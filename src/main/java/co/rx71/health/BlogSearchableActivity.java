@@ -186,6 +186,7 @@ public class BlogSearchableActivity extends AppCompatActivity implements View.On
                 rvBlogSearch.setAdapter(adapter);
 
                 //loading more data on scrolling.
+                rvBlogSearch.clearOnScrollListeners();
                 rvBlogSearch.addOnScrollListener(new EndlessRecyclerViewScrollListener(llm) {
                     @Override
                     public void onLoadMore(int page, int totalItemsCount) {
@@ -292,20 +293,28 @@ public class BlogSearchableActivity extends AppCompatActivity implements View.On
     //to get a proper date from JSON response
     public static String getFormatedDate(String dateString, String formatrecived, String formarwanted) {
 
-        // dateString must match formatrecived. With this class's patterns, month 03 and day 05
-        // come out as "March 05, " followed by the four-digit year. Both formats use the device's
-        // default locale and time zone, so the month name follows the device language.
+        // dateString should match formatrecived, else it is returned as it came. With this class's
+        // patterns, month 03 and day 05 come out as "March 05, " followed by the four-digit year.
+        // Both formats use the device's default locale and time zone, so the month name follows
+        // the device language.
         SimpleDateFormat sdf = new SimpleDateFormat(formatrecived);
         Date date = null;
         try {
             date = sdf.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dateString;
         }
         SimpleDateFormat formerDate = new SimpleDateFormat(formarwanted);
         dateString = formerDate.format(date);
 
         return dateString;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (pd != null && pd.isShowing()) pd.dismiss();
     }
 
     @Override

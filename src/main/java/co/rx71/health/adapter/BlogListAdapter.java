@@ -148,8 +148,8 @@ public class BlogListAdapter extends RecyclerView.Adapter<BlogListAdapter.ItemVi
 
 	/**
 	 * Parses dateString with inputPattern and reformats it with outputPattern, both in the default
-	 * locale and time zone. On a ParseException the trace is printed and date is still null when
-	 * it reaches format.
+	 * locale and time zone. On a ParseException the trace is printed and dateString is returned as
+	 * it came.
 	 */
 	public static String getFormatedDate(String dateString,
 			String inputPattern, String outputPattern) {
@@ -159,6 +159,7 @@ public class BlogListAdapter extends RecyclerView.Adapter<BlogListAdapter.ItemVi
 			date = inputFormat.parse(dateString);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return dateString;
 		}
 
 		SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);

@@ -117,7 +117,7 @@ public class BlogRecentPostsAdapter extends
 
 	/**
 	 * Parses with inputPattern and reformats with outputPattern in the default locale and time
-	 * zone. On a ParseException the trace is printed and null is passed on to format.
+	 * zone. On a ParseException the trace is printed and dateString is returned as it came.
 	 */
 	public static String getFormatedDate(String dateString,
 			String inputPattern, String outputPattern) {
@@ -127,6 +127,7 @@ public class BlogRecentPostsAdapter extends
 			date = inputFormat.parse(dateString);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return dateString;
 		}
 
 		SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);

@@ -88,7 +88,7 @@ public class BlogListFragment extends Fragment implements View.OnClickListener{
 
     private void getDataFromBlogApi() {
         // The dialog is shown before the network check, so every path dismisses it: success,
-        // failure and offline.
+        // failure and offline, or onDestroyView when the fragment goes before the answer.
         pd = ProgressDialog.show(getActivity(), "", getResources().getString(R.string.loading));
         pd.setCancelable(true);
         if(NetworkManager.isInternetAvailable(getActivity())){
@@ -96,6 +96,7 @@ public class BlogListFragment extends Fragment implements View.OnClickListener{
             api.getBlogList(pageNo, new Callback<List<BlogListMainModel>>() {
                 @Override
                 public void success(List<BlogListMainModel> s, Response response) {
+                    if (!isAdded()) return;
                     // The server's list replaces the local one. The same object is then given to
                     // the adapter and extended with addAll, so it must be a mutable list.
                     blogList = s;
@@ -116,7 +117,9 @@ public class BlogListFragment extends Fragment implements View.OnClickListener{
         else{
             pd.dismiss();
 
-            final Snackbar snackbar = Snackbar.make(getActivity().findViewById(R.id.rlBlogListFragment), getResources().getString(R.string.no_network), Snackbar.LENGTH_LONG)
+            // Called from onCreateView, before the view is attached: rvBlogList leads to the
+            // fragment's own CoordinatorLayout.
+            final Snackbar snackbar = Snackbar.make(rvBlogList, getResources().getString(R.string.no_network), Snackbar.LENGTH_LONG)
                     .setAction(getResources().getString(R.string.btn_connect_network), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -194,8 +197,8 @@ public class BlogListFragment extends Fragment implements View.OnClickListener{
     }
 
     /**
-     * dateString must match inputPattern. On a ParseException the date stays null and the format
-     * call that follows receives null. MMMM output uses the device locale's month names.
+     * dateString should match inputPattern. On a ParseException it is returned as it came. MMMM
+     * output uses the device locale's month names.
      */
     public static String getFormatedDate(String dateString, String inputPattern, String outputPattern) {
 
@@ -206,10 +209,17 @@ public class BlogListFragment extends Fragment implements View.OnClickListener{
             date = inputFormat.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dateString;
         }
 
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
         return outputFormat.format(date);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pd != null && pd.isShowing()) pd.dismiss();
     }
 
     @Override

@@ -143,6 +143,7 @@ public class BlogMoreFragment extends Fragment{
             api.getBlogListArchive(year, monthnum, pageNoForArchive, new Callback<List<BlogListMainModel>>() {
                 @Override
                 public void success(List<BlogListMainModel> blogListMainModels, Response response) {
+                    if (!isAdded()) return;
                     // Replaces the list reference, so the list cleared by the spinner is dropped.
                     // The display method builds a new adapter around this one.
                     blogListArchive = blogListMainModels;
@@ -171,6 +172,7 @@ public class BlogMoreFragment extends Fragment{
            api.getBlogListRecent(createdAt, perPage, pageNo, new Callback<List<BlogListMainModel>>() {
                @Override
                public void success(List<BlogListMainModel> blogListMainModels, Response response) {
+                   if (!isAdded()) return;
                    // Replaces the list. Later More pages are appended to this same instance, which
                    // the adapter holds.
                    blogList = blogListMainModels;
@@ -183,7 +185,8 @@ public class BlogMoreFragment extends Fragment{
                }
            });
        }else {
-           Snackbar.make(getActivity().findViewById(R.id.llBlogMoreFragemnt), getResources().getString(R.string.no_network), Snackbar.LENGTH_LONG)
+           // Called from onCreateView, before this fragment's view is in the activity.
+           Snackbar.make(getActivity().findViewById(R.id.drawer_layout), getResources().getString(R.string.no_network), Snackbar.LENGTH_LONG)
                    .setAction(getResources().getString(R.string.btn_connect_network), new View.OnClickListener() {
                        @Override
                        public void onClick(View view) {
@@ -198,10 +201,12 @@ public class BlogMoreFragment extends Fragment{
             api.getBlogListRecent(createdAt, perPage, pageNo, new Callback<List<BlogListMainModel>>() {
                 @Override
                 public void success(List<BlogListMainModel> blogListMainModels, Response response) {
+                    if (!isAdded()) return;
                     // Appends to the list the adapter holds, so a notify is enough. adapter is
-                    // only created when the first page had posts.
+                    // only created when the first page had posts; until then the list is built here.
                     blogList.addAll(blogListMainModels);
-                    adapter.notifyDataSetChanged();
+                    if (adapter == null) displayRecentBlogListRecycler();
+                    else adapter.notifyDataSetChanged();
                 }
 
                 @Override
@@ -235,7 +240,8 @@ public class BlogMoreFragment extends Fragment{
             rvPostsArchive.setVisibility(View.VISIBLE);
 
                 spacingPixel = getActivity().getResources().getDimensionPixelSize(R.dimen.recyclerViewSpacingPostsArchive);
-                rvPostsArchive.addItemDecoration(new GridItemSpacingWithEdge(spanCount, spacingPixel,includeEdge));
+                if (rvPostsArchive.getItemDecorationCount() == 0)
+                    rvPostsArchive.addItemDecoration(new GridItemSpacingWithEdge(spanCount, spacingPixel,includeEdge));
 
                 llmArchive = new MyLinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL,false);
                 rvPostsArchive.setHasFixedSize(false);
@@ -248,6 +254,7 @@ public class BlogMoreFragment extends Fragment{
                     rvPostsArchive.setAdapter(archiveAdapter);
                     // Later archive pages are appended to blogListArchive, the list held by
                     // archiveAdapter.
+                    rvPostsArchive.clearOnScrollListeners();
                     rvPostsArchive.addOnScrollListener(new EndlessRecyclerViewScrollListener(llmArchive) {
                         @Override
                         public void onLoadMore(int page, int totalItemsCount) {
@@ -349,6 +356,7 @@ public class BlogMoreFragment extends Fragment{
                 year = spAdapter.spList.get(position).getYear();
                 monthnum = spAdapter.spList.get(position).getMonthNum();
                 blogListArchive.clear();
+                if (archiveAdapter != null) archiveAdapter.notifyDataSetChanged();
                 getPostArchiveFromBlogApi();
             }
 

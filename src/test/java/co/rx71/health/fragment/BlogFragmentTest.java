@@ -1,6 +1,10 @@
 package co.rx71.health.fragment;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import co.rx71.health.BlogDetailsActivity;
 import co.rx71.health.BlogListByCategoryActivity;
@@ -22,6 +29,9 @@ import co.rx71.health.MainActivity;
 import co.rx71.health.MainScreen;
 import co.rx71.health.R;
 import co.rx71.health.TestSupport;
+import co.rx71.health.adapter.BlogListAdapter;
+import co.rx71.health.adapter.BlogPostsArchiveAdapter;
+import co.rx71.health.adapter.BlogRecentPostsAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +43,10 @@ public class BlogFragmentTest {
     private static int count(View list) {
         RecyclerView.Adapter adapter = ((RecyclerView) list).getAdapter();
         return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    private static int scrollListeners(RecyclerView list) {
+        return ((List<?>) ReflectionHelpers.getField(list, "mScrollListeners")).size();
     }
 
     /** Taps the given view of the row at a position, scrolling the list there first. */
@@ -100,6 +114,12 @@ public class BlogFragmentTest {
         assertEquals(View.VISIBLE, found.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.rvBlog).getVisibility());
 
+        // the same search again: its list keeps one pager
+        RecyclerView.Adapter first = found.getAdapter();
+        screen.findViewById(R.id.imbtnSearch).performClick();
+        TestSupport.waitFor(() -> found.getAdapter() != first);
+        assertEquals(1, scrollListeners(found));
+
         etSearch.setText("no such words");
         screen.findViewById(R.id.imbtnSearch).performClick();
         TestSupport.waitFor(() -> screen.findViewById(R.id.llNoDataFound).getVisibility() == View.VISIBLE);
@@ -116,11 +136,71 @@ public class BlogFragmentTest {
         activity.findViewById(R.id.btnMore).performClick();
         TestSupport.waitFor(() -> count(recent) == 6);
 
-        // December 2015 holds one post
+        // December 2015 holds one post; the list shown is told first that it was emptied
+        int[] changes = {0};
+        archive.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
         ((Spinner) activity.findViewById(R.id.spArchive)).setSelection(6);
         TestSupport.waitFor(() -> count(archive) == 1);
+        assertTrue(changes[0] > 0);
+        assertEquals(1, archive.getItemDecorationCount());
+        assertEquals(1, scrollListeners(archive));
         tapRow(archive, 0, R.id.llBlogListItemArchive);
         assertEquals("111", shadowOf(activity).getNextStartedActivity().getStringExtra("path"));
+    }
+
+    @Test
+    public void offlineTabsOpenAndMoreLoadsOnceOnline() throws Exception {
+        MainActivity activity = openBlog();
+        ConnectivityManager net = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // no first page came: More shows the posts it gets
+        shadowOf(net).setActiveNetworkInfo(online);
+        activity.findViewById(R.id.btnMore).performClick();
+        RecyclerView recent = (RecyclerView) activity.findViewById(R.id.rvRecentPosts);
+        TestSupport.waitFor(() -> count(recent) == 3);
+
+        // the list tab is made anew while offline
+        shadowOf(net).setActiveNetworkInfo(null);
+        pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, count(activity.findViewById(R.id.rvBlogList)));
+    }
+
+    @Test
+    public void leavingBeforeAnArchiveMonthArrives() throws Exception {
+        MainActivity activity = openBlog();
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(2);
+        TestSupport.waitFor(() -> count(activity.findViewById(R.id.rvPostsArchive)) == 2);
+
+        // the user picks December 2015 and goes to About us before the answer comes
+        Spinner months = (Spinner) activity.findViewById(R.id.spArchive);
+        months.getOnItemSelectedListener().onItemSelected(months, null, 6, 6);
+        activity.nvDrawer.getMenu().performIdentifierAction(R.id.menuAboutus, 0);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void aDateInAnotherFormIsShownAsItCame() {
+        String in = "yyyy-MM-dd'T'HH:mm:ss", out = "MMMM dd, yyyy", date = "20 June 2016";
+        assertEquals(date, BlogListAdapter.getFormatedDate(date, in, out));
+        assertEquals(date, BlogPostsArchiveAdapter.getFormatedDate(date, in, out));
+        assertEquals(date, BlogRecentPostsAdapter.getFormatedDate(date, in, out));
+        assertEquals(date, BlogListFragment.getFormatedDate(date, in, out));
+        assertEquals(date, BlogSearchableActivity.getFormatedDate(date, in, out));
     }
 
     @Test
