@@ -237,6 +237,7 @@ public class FNFoodListSearchActivity extends AppCompatActivity {
             rvFoodList.setAdapter(gridAdapter);
             // Each extra page uses the query as it stands at scroll time and is appended to
             // foodList, followed by an adapter refresh.
+            rvFoodList.clearOnScrollListeners();
             rvFoodList.addOnScrollListener(new EndlessRecyclerViewScrollListener(llm) {
                 @Override
                 public void onLoadMore(final int page, int totalItemsCount) {

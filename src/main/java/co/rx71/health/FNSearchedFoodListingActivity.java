@@ -334,6 +334,7 @@ public class FNSearchedFoodListingActivity extends AppCompatActivity implements 
 
                 // The listener calls onLoadMore with the next page number when the user nears the
                 // end of the grid. That number goes to the API as is.
+                rvSearchedList.clearOnScrollListeners();
                 rvSearchedList.addOnScrollListener(new EndlessRecyclerViewScrollListener(llm) {
                     @Override
                     public void onLoadMore(int page, int totalItemsCount) {
@@ -421,6 +422,7 @@ public class FNSearchedFoodListingActivity extends AppCompatActivity implements 
                 gridAdapter = new GridAdapter(foodList, this);
                 rvSearchedList.setAdapter(gridAdapter);
 
+                rvSearchedList.clearOnScrollListeners();
                 rvSearchedList.addOnScrollListener(new EndlessRecyclerViewScrollListener(llm) {
                     @Override
                     public void onLoadMore(int page, int totalItemsCount) {
@@ -507,6 +509,7 @@ public class FNSearchedFoodListingActivity extends AppCompatActivity implements 
             gridAdapter = new GridAdapter(foodList, this);
             rvSearchedList.setAdapter(gridAdapter);
 
+            rvSearchedList.clearOnScrollListeners();
             rvSearchedList.addOnScrollListener(new EndlessRecyclerViewScrollListener(llm) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount) {
@@ -592,6 +595,7 @@ public class FNSearchedFoodListingActivity extends AppCompatActivity implements 
             gridAdapter = new GridAdapter(foodList, this);
             rvSearchedList.setAdapter(gridAdapter);
 
+            rvSearchedList.clearOnScrollListeners();
             rvSearchedList.addOnScrollListener(new EndlessRecyclerViewScrollListener(llm) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount) {
