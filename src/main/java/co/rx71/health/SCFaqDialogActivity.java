@@ -88,7 +88,7 @@ public class SCFaqDialogActivity extends AppCompatActivity implements View.OnCli
                     pd.dismiss();
                     // A failed request only logs; the list and no-data views stay as the layout
                     // declares them.
-                    Log.d("Error", error.getMessage().toString());
+                    Log.d("Error", String.valueOf(error.getMessage()));
                 }
             });
         } else {

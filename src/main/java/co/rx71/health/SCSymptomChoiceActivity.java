@@ -89,8 +89,8 @@ public class SCSymptomChoiceActivity extends RxHealthActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads the lists saved when No more opened the next screen, replacing the in-memory
-        // ones, so returning here continues from the saved answers.
+        // Reloads the lists saved when this screen last paused (or by the next screen), replacing
+        // the in-memory ones, so returning here continues from the saved answers.
         tappedList = prefs.getTappedList(this);
         selectedList = prefs.getSelectedList(this);
         rejectedList = prefs.getRejectedList(this);
@@ -101,6 +101,18 @@ public class SCSymptomChoiceActivity extends RxHealthActivity {
 
         for (int i=0; i<rejectedList.size(); i++){
             Log.d("onResumeRejected----->", rejectedList.get(i).getQuestion());
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Saves the answers for onResume unless the screen is leaving, so the back key's clearing
+        // stands.
+        if (!isFinishing()) {
+            prefs.saveTappedList(this, tappedList);
+            prefs.saveSelectedList(this, selectedList);
+            prefs.saveRejectedList(this, rejectedList);
         }
     }
 
@@ -128,7 +140,7 @@ public class SCSymptomChoiceActivity extends RxHealthActivity {
                                     }
                                 }).show();
 
-                        Log.d("Error", error.getMessage().toString());
+                        Log.d("Error", String.valueOf(error.getMessage()));
 
                     }
                 });
@@ -253,7 +265,7 @@ public class SCSymptomChoiceActivity extends RxHealthActivity {
                                 }
                             }).show();
 
-                    Log.d("Error", error.getMessage().toString());
+                    Log.d("Error", String.valueOf(error.getMessage()));
                 }
             });
         } else {

@@ -98,7 +98,7 @@ public class SCTestDialogActivity extends AppCompatActivity implements View.OnCl
                 @Override
                 public void failure(RetrofitError error) {
                     pd.dismiss();
-                    Log.d("Error", error.getMessage().toString());
+                    Log.d("Error", String.valueOf(error.getMessage()));
                 }
             });
         } else {

@@ -75,6 +75,7 @@ public class SCVideoDialogActivity extends AppCompatActivity implements View.OnC
                 @Override
                 public void success(KDBDetailsMainModel details, Response response) {
                     pd.dismiss();
+                    if (isFinishing()) return;
                     // Replaces the list wholesale with the server's videos and ignores the other
                     // embedded sections.
                     videoList = details.getData().getVideos().getData();
@@ -84,7 +85,7 @@ public class SCVideoDialogActivity extends AppCompatActivity implements View.OnC
                 @Override
                 public void failure(RetrofitError error) {
                     pd.dismiss();
-                    Log.d("Error", error.getMessage().toString());
+                    Log.d("Error", String.valueOf(error.getMessage()));
                 }
             });
         } else {
@@ -99,6 +100,12 @@ public class SCVideoDialogActivity extends AppCompatActivity implements View.OnC
                 }
             }).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pd != null && pd.isShowing()) pd.dismiss();
+        super.onDestroy();
     }
 
     /**

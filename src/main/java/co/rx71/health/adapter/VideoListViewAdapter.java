@@ -62,32 +62,32 @@ public class VideoListViewAdapter extends BaseAdapter {
         // substring throws StringIndexOutOfBoundsException for a URL shorter than 32 characters.
         String videoid = ylink.substring(32);
 
-        // A recycled row skips inflation and thumbnail setup, so each inflated view loads its
-        // thumbnail once, for the position it was created for.
+        // A recycled row skips only the inflation; its views are looked up and its thumbnail
+        // loaded again for this position.
         if (view == null) {
             // Inflating with a null parent drops the root's layout params from the XML, and
             // ListView applies its own defaults instead.
             view = LayoutInflater.from(context).inflate(R.layout.kdb_details_youtube_item, null);
-            relativeLayoutOverYouTubeThumbnailView = (RelativeLayout) view.findViewById(R.id.relativeLayout_over_youtube_thumbnail);
-
-            playButton = (ImageView) view.findViewById(R.id.btnYoutube_player);
-
-
-            youTubeThumbnailView = (YouTubeThumbnailView) view.findViewById(R.id.youtube_thumbnail);
-            youTubeThumbnailView.initialize("YOUR_YOUTUBE_API_KEY", new YouTubeThumbnailView.OnInitializedListener() {
-                @Override
-                public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader youTubeThumbnailLoader) {
-                    // The id is read from the list again here because this callback runs later,
-                    // once initialization finishes.
-                    youTubeThumbnailLoader.setVideo(videoList.get(position).getUrl().substring(32));
-                }
-
-                @Override
-                public void onInitializationFailure(YouTubeThumbnailView youTubeThumbnailView, YouTubeInitializationResult youTubeInitializationResult) {
-
-                }
-            });
         }
+        relativeLayoutOverYouTubeThumbnailView = (RelativeLayout) view.findViewById(R.id.relativeLayout_over_youtube_thumbnail);
+
+        playButton = (ImageView) view.findViewById(R.id.btnYoutube_player);
+
+
+        youTubeThumbnailView = (YouTubeThumbnailView) view.findViewById(R.id.youtube_thumbnail);
+        youTubeThumbnailView.initialize("YOUR_YOUTUBE_API_KEY", new YouTubeThumbnailView.OnInitializedListener() {
+            @Override
+            public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader youTubeThumbnailLoader) {
+                // The id is read from the list again here because this callback runs later,
+                // once initialization finishes.
+                youTubeThumbnailLoader.setVideo(videoList.get(position).getUrl().substring(32));
+            }
+
+            @Override
+            public void onInitializationFailure(YouTubeThumbnailView youTubeThumbnailView, YouTubeInitializationResult youTubeInitializationResult) {
+
+            }
+        });
 
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -73,7 +73,7 @@ public class KDBDetailsDrugsFragment extends Fragment{
 
         // Runs after the adapter setup, so an empty list ends with the RecyclerView hidden and the
         // no-data layout shown.
-        if (drugsList.size()<1){
+        if (drugsList == null || drugsList.size()<1){
             rvDrugs.setVisibility(View.GONE);
             llNoDataFound.setVisibility(View.VISIBLE);
         }

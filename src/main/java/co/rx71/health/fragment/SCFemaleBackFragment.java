@@ -396,9 +396,10 @@ public class SCFemaleBackFragment extends Fragment implements View.OnClickListen
                 img.setDrawingCacheEnabled(false);
                 // X and Y come from the touched body image but are read from the hotspot view's
                 // bitmap, so both views must share size and position for a point to land in the
-                // matching region. The point must also lie inside the bitmap, or getPixel throws
-                // IllegalArgumentException.
-                return hotspots.getPixel(xCoord, yCoord);
+                // matching region. A point outside the bitmap, as when the finger is lifted off the
+                // view, reads the nearest edge pixel.
+                return hotspots.getPixel(Math.max(0, Math.min(xCoord, hotspots.getWidth() - 1)),
+                        Math.max(0, Math.min(yCoord, hotspots.getHeight() - 1)));
             }
         }
     }

@@ -450,8 +450,8 @@ public class SCFemaleFontFragment extends  Fragment  implements View.OnClickList
      * Reads the color of the hotspot image at (x, y), where a solid color marks each body part.
      * The coordinates come from the touch on image_female_font, so both views must have the same
      * size and position for a pixel to line up with the part drawn under the finger. A point
-     * outside the hotspot bitmap makes getPixel throw. Returns 0 when the view is not found or no
-     * bitmap is made.
+     * outside the hotspot bitmap reads its nearest edge pixel. Returns 0 when the view is not
+     * found or no bitmap is made.
      */
     public int getHotspotColor(int hotspotId, int x, int y)
     {
@@ -468,7 +468,8 @@ public class SCFemaleFontFragment extends  Fragment  implements View.OnClickList
                 return 0;
             } else {
                 img.setDrawingCacheEnabled(false);
-                return hotspots.getPixel(x, y);
+                return hotspots.getPixel(Math.max(0, Math.min(x, hotspots.getWidth() - 1)),
+                        Math.max(0, Math.min(y, hotspots.getHeight() - 1)));
             }
         }
     }

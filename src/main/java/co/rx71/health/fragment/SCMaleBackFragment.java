@@ -367,6 +367,7 @@ public class SCMaleBackFragment extends Fragment implements View.OnClickListener
         // This is reached only on the success path. The early return above leaves the cache
         // enabled.
         img.setDrawingCacheEnabled(false);
-        return hotspots.getPixel(x, y);
+        return hotspots.getPixel(Math.max(0, Math.min(x, hotspots.getWidth() - 1)),
+                Math.max(0, Math.min(y, hotspots.getHeight() - 1)));
     }
 }

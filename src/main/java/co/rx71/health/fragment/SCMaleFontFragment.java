@@ -431,9 +431,10 @@ public class SCMaleFontFragment extends Fragment implements View.OnClickListener
                 return 0;
             } else {
                 img.setDrawingCacheEnabled(false);
-                // Bitmap.getPixel throws IllegalArgumentException when x or y falls outside the
-                // bitmap. The result is a packed ARGB int.
-                return hotspots.getPixel(x, y);
+                // A point outside the bitmap, as when the finger is lifted off the view, reads the
+                // nearest edge pixel. The result is a packed ARGB int.
+                return hotspots.getPixel(Math.max(0, Math.min(x, hotspots.getWidth() - 1)),
+                        Math.max(0, Math.min(y, hotspots.getHeight() - 1)));
             }
         }
     }

@@ -86,6 +86,7 @@ public class SCProbableDiseasesFragment extends Fragment {
             api.getSCDiseaseList(gender, symptomIds, new Callback<SCDiseaseModel>() {
                 @Override
                 public void success(SCDiseaseModel scDiseaseModel, Response response) {
+                    if (!isAdded()) return;
                     pd.dismiss();
                     // The response replaces the list. It is saved to preferences before its ids
                     // are appended to the shared string.
@@ -99,6 +100,7 @@ public class SCProbableDiseasesFragment extends Fragment {
 
                 @Override
                 public void failure(RetrofitError error) {
+                    if (!isAdded()) return;
                     pd.dismiss();
                     Snackbar.make(getActivity().findViewById(R.id.llProbableDisease), getResources().getString(R.string.server_problem), Snackbar.LENGTH_LONG)
                             .setAction(getResources().getString(R.string.btnOk), new View.OnClickListener() {
@@ -106,12 +108,14 @@ public class SCProbableDiseasesFragment extends Fragment {
                                 public void onClick(View v) {
                                 }
                             }).show();
-                    Log.d("Error", error.getMessage().toString());
+                    Log.d("Error", String.valueOf(error.getMessage()));
                 }
             });
         } else {
             pd.dismiss();
-            Snackbar.make(getActivity().findViewById(R.id.llProbableDisease), getResources().getString(R.string.no_network), Snackbar.LENGTH_LONG)
+            // This runs from onCreateView, before the fragment's view is in the activity, so the
+            // Snackbar is anchored on the activity's own layout.
+            Snackbar.make(getActivity().findViewById(R.id.scDetailsActivity), getResources().getString(R.string.no_network), Snackbar.LENGTH_LONG)
                     .setAction(getResources().getString(R.string.btn_connect_network), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

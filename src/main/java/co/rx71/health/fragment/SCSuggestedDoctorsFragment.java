@@ -106,9 +106,10 @@ public class SCSuggestedDoctorsFragment extends Fragment {
             apis.getSCDiseaseList(gender, symptomIds, new Callback<SCDiseaseModel>() {
                 @Override
                 public void success(SCDiseaseModel scDiseaseList, Response response) {
+                    if (!isAdded()) return;
 
-                    // Each callback dismisses the dialog first, so it closes on both success and
-                    // failure.
+                    // While the fragment is added, each callback dismisses the dialog first, so it
+                    // closes on both success and failure.
                     pds.dismiss();
                     diseaseList = scDiseaseList.getData();
 
@@ -130,6 +131,7 @@ public class SCSuggestedDoctorsFragment extends Fragment {
 
                 @Override
                 public void failure(RetrofitError error) {
+                    if (!isAdded()) return;
 
                     pds.dismiss();
                     Snackbar.make(getActivity().findViewById(R.id.scDetailsActivity), getResources().getString(R.string.server_problem),
@@ -139,6 +141,7 @@ public class SCSuggestedDoctorsFragment extends Fragment {
 
         } else {
 
+            pds.dismiss();
             Snackbar.make(getActivity().findViewById(R.id.scDetailsActivity), getResources().getString(R.string.no_network),
                     Snackbar.LENGTH_LONG)
                     .setAction(getResources().getString(R.string.btn_connect_network), new View.OnClickListener() {
@@ -163,6 +166,7 @@ public class SCSuggestedDoctorsFragment extends Fragment {
             apis.getSCDoctorsList(diseaseIds, pageNo, new Callback<SCDoctorModel>() {
                 @Override
                 public void success(SCDoctorModel scDoctorModel, Response response) {
+                    if (!isAdded()) return;
 
                     pd.dismiss();
                     // This replaces doctorList with the response. The adapter built in
@@ -173,6 +177,7 @@ public class SCSuggestedDoctorsFragment extends Fragment {
 
                 @Override
                 public void failure(RetrofitError error) {
+                    if (!isAdded()) return;
 
                     pd.dismiss();
 
@@ -184,7 +189,7 @@ public class SCSuggestedDoctorsFragment extends Fragment {
                                 }
                             }).show();
 
-                    Log.d("Error", error.getMessage().toString());
+                    Log.d("Error", String.valueOf(error.getMessage()));
                 }
             });
 
@@ -232,6 +237,7 @@ public class SCSuggestedDoctorsFragment extends Fragment {
                     apis.getSCDoctorsList(diseaseIds, page, new Callback<SCDoctorModel>() {
                         @Override
                         public void success(SCDoctorModel scDoctorModel, Response response) {
+                            if (!isAdded()) return;
 
                             pd.dismiss();
                             // addAll keeps the list instance shared with the adapter, so
@@ -243,6 +249,7 @@ public class SCSuggestedDoctorsFragment extends Fragment {
 
                         @Override
                         public void failure(RetrofitError error) {
+                            if (!isAdded()) return;
 
                             pd.dismiss();
 
@@ -254,7 +261,7 @@ public class SCSuggestedDoctorsFragment extends Fragment {
                                         }
                                     }).show();
 
-                            Log.d("Error", error.getMessage().toString());
+                            Log.d("Error", String.valueOf(error.getMessage()));
                         }
                     });
                 }

@@ -104,4 +104,20 @@ public class SCBodyMapTest {
         assertEquals("Please select a body part", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(activity));
     }
+
+    @Test
+    public void aFingerLiftedOffAnyBodyImageShowsTheToast() {
+        int[][] maps = {{R.id.tvMale, R.id.image_male_font, R.id.image_male_back}, {R.id.tvFemale, R.id.image_female_font, R.id.image_female_font}};
+        for (int[] map : maps) {
+            SCGenderSelectActivity activity = pick(map[0]);
+            for (int side = 1; side <= 2; side++) {
+                int toasts = ShadowToast.shownToastCount();
+                tap(activity, map[side], -20, 260);
+                assertEquals(toasts + 1, ShadowToast.shownToastCount());
+                assertNull(nextStarted(activity));
+                activity.findViewById(R.id.imgBtnRotate).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+    }
 }

@@ -1,7 +1,11 @@
 package co.rx71.health.sc;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -13,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -23,10 +28,13 @@ import co.rx71.health.SCDetailsActivity;
 import co.rx71.health.TestSupport;
 import co.rx71.health.adapter.SCDoctorsAdapter;
 import co.rx71.health.extra.SCSharedPreferences;
+import co.rx71.health.fragment.SCProbableDiseasesFragment;
+import co.rx71.health.fragment.SCSuggestedDoctorsFragment;
 import co.rx71.health.utility.DataPassUtility;
 import co.rx71.health.utility.SCUtility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,15 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SCDetailsTest {
 
-    private SCDetailsActivity activity;
-
     @Before
-    public void openResultsForHeadacheAndDizziness() throws Exception {
+    public void chooseHeadacheAndDizziness() throws Exception {
         TestSupport.signUp("Salma", "salma@mail.example");
         Context context = RuntimeEnvironment.getApplication();
         new SCSharedPreferences().saveSelectedList(context, SCSelectedSymptomTest.symptoms("2", "Headache", "14", "Dizziness"));
         SCUtility.SELECTED_GENDER = "female";
-        activity = Robolectric.setupActivity(SCDetailsActivity.class);
     }
 
     private static String text(RecyclerView list, int row, int id) {
@@ -51,6 +56,7 @@ public class SCDetailsTest {
 
     @Test
     public void probableDiseasesShowTheirWeight() {
+        SCDetailsActivity activity = Robolectric.setupActivity(SCDetailsActivity.class);
         RecyclerView diseases = (RecyclerView) activity.findViewById(R.id.rvProbableDisease);
         TestSupport.waitFor(() -> diseases.getAdapter() != null && diseases.getChildCount() > 0);
 
@@ -62,6 +68,7 @@ public class SCDetailsTest {
 
     @Test
     public void suggestedDoctorsAreThoseOfTheDiseasesAndPageOnScroll() {
+        SCDetailsActivity activity = Robolectric.setupActivity(SCDetailsActivity.class);
         RecyclerView doctors = (RecyclerView) activity.findViewById(R.id.rvSuggestedDoctor);
         TestSupport.waitFor(() -> doctors.getAdapter() != null && doctors.getChildCount() > 0);
         assertEquals(10, doctors.getAdapter().getItemCount());
@@ -83,5 +90,26 @@ public class SCDetailsTest {
         assertEquals(DDDoctorDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("doctor/1", next.getStringExtra("path"));
         assertEquals("1", DataPassUtility.DOCTOR_ID);
+    }
+
+    @Test
+    public void answersArrivingAfterTheTabsLeftAreDropped() {
+        FragmentManager fragments = Robolectric.setupActivity(SCDetailsActivity.class).getSupportFragmentManager();
+        for (Fragment tab : new Fragment[]{new SCProbableDiseasesFragment(), new SCSuggestedDoctorsFragment()}) {
+            fragments.beginTransaction().add(tab, null).commitNow();
+            fragments.beginTransaction().remove(tab).commitNow();
+        }
+        long end = System.currentTimeMillis() + 2000;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void offlineTheLoadingDialogsClose() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.setupActivity(SCDetailsActivity.class);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 }

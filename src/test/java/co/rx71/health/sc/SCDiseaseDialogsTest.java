@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -11,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import co.rx71.health.R;
 import co.rx71.health.SCAdviceDialogActivity;
@@ -22,7 +25,9 @@ import co.rx71.health.SCVideoDialogActivity;
 import co.rx71.health.TestSupport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: the dialogs of a disease card, each with its section of that disease or no data. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +77,32 @@ public class SCDiseaseDialogsTest {
             activity.findViewById(R.id.llCrossDialog).performClick();
             assertTrue(activity.isFinishing());
         }
+    }
+
+    @Test
+    public void aRecycledVideoRowShowsAndPlaysItsOwnVideo() throws Exception {
+        TestSupport.signUp("Nila", "nila@mail.example");
+        Activity activity = open(SCVideoDialogActivity.class, "4");
+        ListView list = (ListView) activity.findViewById(R.id.lvVideo);
+        TestSupport.waitFor(() -> list.getAdapter() != null);
+        ListAdapter adapter = list.getAdapter();
+        View row = adapter.getView(0, null, list);
+        adapter.getView(1, null, list);
+        adapter.getView(1, row, list);
+
+        assertEquals("kdbDengue02", row.findViewById(R.id.youtube_thumbnail).getContentDescription());
+        row.findViewById(R.id.btnYoutube_player).performClick();
+        assertEquals("https://www.youtube.com/watch?v=kdbDengue02", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void leavingTheVideoDialogBeforeItsAnswerClosesTheLoadingDialog() throws Exception {
+        TestSupport.signUp("Nila", "nila@mail.example");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SCVideoDialogActivity.class).putExtra("id", "4");
+        ActivityController<SCVideoDialogActivity> controller = Robolectric.buildActivity(SCVideoDialogActivity.class, intent).create();
+        controller.destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        long end = System.currentTimeMillis() + 2000;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > end);
     }
 }

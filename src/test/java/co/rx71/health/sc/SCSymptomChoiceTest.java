@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -35,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SCSymptomChoiceTest {
 
+    private ActivityController<SCSymptomChoiceActivity> controller;
+
     @Before
     public void signUp() throws Exception {
         TestSupport.signUp("Karim", "karim@mail.example");
@@ -45,7 +48,8 @@ public class SCSymptomChoiceTest {
     private SCSymptomChoiceActivity open(String region) {
         SCUtility.symptomRequestId = region;
         SCUtility.symptomTitle = "Symptoms";
-        SCSymptomChoiceActivity activity = Robolectric.setupActivity(SCSymptomChoiceActivity.class);
+        controller = Robolectric.buildActivity(SCSymptomChoiceActivity.class).setup();
+        SCSymptomChoiceActivity activity = controller.get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rvSymptom);
         TestSupport.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
         return activity;
@@ -113,6 +117,19 @@ public class SCSymptomChoiceTest {
         assertEquals(List.of("2", "14"), ids(SCSharedPreferences.getSelectedList(activity)));
         assertEquals(List.of("15", "16"), ids(SCSharedPreferences.getRejectedList(activity)));
         assertEquals(List.of("2"), ids(SCSharedPreferences.getTappedList(activity)));
+    }
+
+    @Test
+    public void answersGivenBeforeLeavingBrieflyAreKept() {
+        SCSymptomChoiceActivity activity = open("1");
+        tapRow((RecyclerView) activity.findViewById(R.id.rvSymptom), "Headache");
+        Dialog dialog = question(null, "Do you feel dizzy?");
+        dialog.findViewById(R.id.btnYes).performClick();
+        dialog = question(dialog, "Is your vision blurred?");
+
+        controller.pause().resume();
+        dialog.findViewById(R.id.btnNoMore).performClick();
+        assertEquals(List.of("2", "14"), ids(SCSharedPreferences.getSelectedList(activity)));
     }
 
     @Test
