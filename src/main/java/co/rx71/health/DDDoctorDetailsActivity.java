@@ -140,6 +140,7 @@ public class DDDoctorDetailsActivity extends AppCompatActivity implements View.O
             api.getIndividualDoctor(path, new Callback<MainModelIndividual>() {
                 @Override
                 public void success(MainModelIndividual mainModelIndividual, Response response) {
+                    if (isFinishing() || getSupportFragmentManager().isDestroyed()) return;
                     // The static lists are replaced before displayViewPager creates the tab
                     // fragments.
                     dataModel =  mainModelIndividual.getData();
@@ -316,6 +317,12 @@ public class DDDoctorDetailsActivity extends AppCompatActivity implements View.O
         return true;
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (pd != null && pd.isShowing()) pd.dismiss();
+    }
 
     public Data getDataModel(){
         return dataModel;

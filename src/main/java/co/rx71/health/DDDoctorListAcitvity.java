@@ -115,7 +115,7 @@ public class DDDoctorListAcitvity extends RxHealthActivity  implements View.OnCl
                 public void failure(RetrofitError error) {
                     pd.dismiss();
                     Toast.makeText(DDDoctorListAcitvity.this, getResources().getString(R.string.server_problem), Toast.LENGTH_LONG).show();
-                    Log.d("ABD", error.getMessage());
+                    Log.d("ABD", String.valueOf(error.getMessage()));
                 }
             });
         }else{

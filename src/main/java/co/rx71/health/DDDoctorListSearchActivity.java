@@ -62,8 +62,9 @@ public class DDDoctorListSearchActivity extends AppCompatActivity implements Vie
     private RelativeLayout rlFilterSearch, rlHideFilter;
     private String specialityId;
     /**
-     * These defaults go out with a filter request until the matching spinner is changed. Choosing
-     * only a location pairs it with speciality "1", not with specialityId.
+     * These defaults go out with a filter request until the matching spinner is changed. onCreate
+     * sets speciality to specialityId, so choosing only a location pairs it with this screen's
+     * speciality.
      */
     private String location = "all";
     private String speciality = "1";
@@ -108,6 +109,7 @@ public class DDDoctorListSearchActivity extends AppCompatActivity implements Vie
         // before the spinners are built, because the spinner adapters are created from these
         // lists.
         specialityId = DDDoctorListAcitvity.getSpecialityId();
+        speciality = specialityId;
         locationList = DDDoctorListAcitvity.getLocationList();
         specialitiesList = DDDoctorListAcitvity.getSpecialityList();
 
@@ -163,7 +165,7 @@ public class DDDoctorListSearchActivity extends AppCompatActivity implements Vie
                 public void failure(RetrofitError error) {
 
                     pd.dismiss();
-                    Log.d("ABD",error.getMessage());
+                    Log.d("ABD",String.valueOf(error.getMessage()));
                 }
             });
 
@@ -483,7 +485,7 @@ public class DDDoctorListSearchActivity extends AppCompatActivity implements Vie
                 public void failure(RetrofitError error) {
 
                     pd.dismiss();
-                    Log.d("ABD",error.getMessage());
+                    Log.d("ABD",String.valueOf(error.getMessage()));
                 }
             });
 

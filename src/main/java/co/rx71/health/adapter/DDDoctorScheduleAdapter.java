@@ -49,7 +49,7 @@ public class DDDoctorScheduleAdapter extends  RecyclerView.Adapter<DDDoctorSched
     public void onBindViewHolder(DDDoctorScheduleAdapter.ItemViewHolder holder, int position) {
         // A new layout manager is made on every bind because one LayoutManager can be attached to
         // only one RecyclerView.
-        MyLinearLayoutManager mlayout = new MyLinearLayoutManager(context,MyLinearLayoutManager.VERTICAL,true);
+        MyLinearLayoutManager mlayout = new MyLinearLayoutManager(context,MyLinearLayoutManager.VERTICAL,false);
 
 
         holder.tvInstituteName.setText(ChamberDataList.get(position).getInstitute_name());

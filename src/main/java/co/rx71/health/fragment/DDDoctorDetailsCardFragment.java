@@ -162,6 +162,7 @@ public class DDDoctorDetailsCardFragment extends Fragment {
             if (pd != null) {
                 pd.dismiss();
             }
+            if (getActivity() == null) return;
             // A null result, from any failure above, closes the dialog and shows no message.
             if (result != null){
                 result.toString();
@@ -216,6 +217,12 @@ public class DDDoctorDetailsCardFragment extends Fragment {
             e.printStackTrace();
         }
         return stored;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (pd != null && pd.isShowing()) pd.dismiss();
     }
 
     private void showAlertDialog() {

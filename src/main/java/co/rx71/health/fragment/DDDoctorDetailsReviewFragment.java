@@ -99,6 +99,7 @@ public class DDDoctorDetailsReviewFragment extends Fragment implements View.OnCl
                     api.rateDoctor(path, comment, review, attachment, new Callback<Void>() {
                         @Override
                         public void success(Void aVoid, Response response) {
+                            if (getActivity() == null) return;
                             // The form is cleared only on success, so a failed send keeps the
                             // comment, rating and file name.
                             etComment.getText().clear();
@@ -110,6 +111,7 @@ public class DDDoctorDetailsReviewFragment extends Fragment implements View.OnCl
 
                         @Override
                         public void failure(RetrofitError retrofitError) {
+                            if (getActivity() == null) return;
                             // Network errors come without a response
                             if (retrofitError.getResponse() != null && retrofitError.getResponse().getStatus()==422){
                                 Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.big_file_size), Toast.LENGTH_LONG).show();

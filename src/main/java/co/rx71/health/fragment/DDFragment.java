@@ -144,6 +144,7 @@ public class DDFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void failure(RetrofitError error) {
                     dialog.dismiss();
+                    if (!isAdded()) return;
                     // The empty handler means the action button only closes the snackbar.
                     Snackbar snackbar = Snackbar.make(getActivity().findViewById(R.id.drawer_layout), getResources().getString(R.string.server_problem), Snackbar.LENGTH_LONG).setAction(getResources().getString(R.string.btnOk), new View.OnClickListener() {
 
@@ -224,13 +225,12 @@ public class DDFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onItemClick(View view, int position) {
                         // Tapping a grid tile always searches every location, whatever was chosen
-                        // in the location picker.
-                        locationId = "all";
+                        // in the location picker, and leaves that choice for the speciality picker.
                         // The position refers to the adapter's spList, which is the spList built
                         // above.
                         specialityId = String.valueOf(adapter.spList.get(position).getId());
                         Intent k = new Intent(getActivity(), DDDoctorListAcitvity.class);
-                        k.putExtra("location", locationId);
+                        k.putExtra("location", "all");
                         k.putExtra("speciality", specialityId);
                         startActivity(k);
                     }

@@ -2,6 +2,7 @@ package co.rx71.health.dd;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import co.rx71.health.DDDoctorListAcitvity;
 import co.rx71.health.MainActivity;
@@ -43,9 +46,13 @@ public class DoctorBrowseTest {
         TestSupport.waitFor(() -> tiles.getChildCount() > 0);
         View tile = tiles.getChildAt(0);
         float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        tiles.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        tiles.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Runnable tap = () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            long t = SystemClock.uptimeMillis();
+            tiles.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            tiles.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        };
+        tap.run();
         Intent medicine = shadowOf(main).getNextStartedActivity();
         assertEquals("all", medicine.getStringExtra("location"));
         assertEquals("1", medicine.getStringExtra("speciality"));
@@ -70,6 +77,9 @@ public class DoctorBrowseTest {
         ListView lv = (ListView) locations.findViewById(R.id.listViewDialog);
         shadowOf(lv).performItemClick(3);
         assertEquals("Sylhet", ((TextView) main.findViewById(R.id.tvSearchLocation)).getText().toString());
+        // A tile still searches every location and keeps Sylhet for the picker.
+        tap.run();
+        assertEquals("all", shadowOf(main).getNextStartedActivity().getStringExtra("location"));
         main.findViewById(R.id.llSearchType).performClick();
         Dialog specialities = ShadowDialog.getLatestDialog();
         ((EditText) specialities.findViewById(R.id.etSearchDialog)).setText("card");
@@ -91,5 +101,19 @@ public class DoctorBrowseTest {
         assertEquals("Dr. Sharmin Uddin", ((TextView) card.findViewById(R.id.tvDoctorName)).getText().toString());
         card.findViewById(R.id.btnDetailsDoctor).performClick();
         assertEquals("doctor/23", shadowOf(second).getNextStartedActivity().getStringExtra("path"));
+    }
+
+    @Test
+    public void failedLoadAfterLeavingTheScreenIsIgnored() throws Exception {
+        TestSupport.signUp("Rafi", "rafi@mail.example");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Tokens the server refuses, so the primary data load fails.
+        main.getSharedPreferences("token_prefs", 0).edit().putString("access_token", "x").putString("refresh_token", "x").commit();
+        // DD opens and sends its request; the user leaves before the looper delivers the answer.
+        main.nvDrawer.getMenu().performIdentifierAction(R.id.menuDD, 0);
+        main.getSupportFragmentManager().executePendingTransactions();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        MainScreen.select(main, R.id.menuAboutus);
+        TestSupport.waitFor(() -> !loading.isShowing());
     }
 }

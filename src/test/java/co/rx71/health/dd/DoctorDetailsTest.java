@@ -1,5 +1,6 @@
 package co.rx71.health.dd;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +26,7 @@ import co.rx71.health.R;
 import co.rx71.health.TestSupport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +102,24 @@ public class DoctorDetailsTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/doctors/1"));
+    }
+
+    @Test
+    public void leavingWhileLoadingOrDownloadingClosesTheDialogsAndIgnoresTheResults() {
+        ActivityController<DDDoctorDetailsActivity> loading = Robolectric.buildActivity(DDDoctorDetailsActivity.class,
+                new Intent().putExtra("path", "doctor/2")).setup();
+        Dialog pd = ShadowDialog.getLatestDialog();
+        loading.pause().stop().destroy();
+        assertFalse(pd.isShowing());
+        ActivityController<DDDoctorDetailsActivity> card = Robolectric.buildActivity(DDDoctorDetailsActivity.class,
+                new Intent().putExtra("path", "doctor/1")).setup();
+        showTab(card.get(), 1).findViewById(R.id.btnCardDownload).performClick();
+        card.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        File saved = new File(Environment.getExternalStorageDirectory(), "Rx71Limited");
+        TestSupport.waitFor(() -> saved.list() != null && saved.list().length == 1);
+        long end = System.currentTimeMillis() + 1500;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > end);
     }
 
     @Test

@@ -12,7 +12,9 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -99,6 +101,26 @@ public class DoctorReviewTest {
 
         assertEquals(activity.getString(R.string.big_file_size), ShadowToast.getTextOfLatestToast());
         assertEquals("See the scan", ((EditText) review.findViewById(R.id.etComment)).getText().toString());
+    }
+
+    @Test
+    public void reviewAnsweredAfterLeavingTheScreenIsIgnored() throws Exception {
+        ActivityController<DDDoctorDetailsActivity> leaving = Robolectric.buildActivity(DDDoctorDetailsActivity.class,
+                new Intent().putExtra("path", "doctor/3")).setup();
+        View form = DoctorDetailsTest.showTab(leaving.get(), 3);
+        ((EditText) form.findViewById(R.id.etComment)).setText("Sent while leaving");
+        form.findViewById(R.id.btnSend).performClick();
+        leaving.pause().stop().destroy();
+        TestSupport.waitFor(() -> {
+            try {
+                return get("/doctor/3/review").contains("Sent while leaving");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        long end = System.currentTimeMillis() + 1500;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(ShadowToast.getLatestToast());
     }
 
     private static String get(String path) throws Exception {

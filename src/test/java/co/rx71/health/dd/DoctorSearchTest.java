@@ -37,8 +37,8 @@ public class DoctorSearchTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvDoctorName)).getText().toString();
     }
 
-    @Test
-    public void spinnersFilterNameSearchesAndResultsPage() throws Exception {
+    /** The search screen as the list screen for the speciality opens it with its search button. */
+    private static DDDoctorListSearchActivity openSearch(String speciality) throws Exception {
         TestSupport.signUp("Selina", "selina@mail.example");
         // DDFragment's lists, as its getDoctorPrimaryData call fills them.
         ServiceGenerator.createService(RuntimeEnvironment.getApplication(), DoctorApi.class).getDoctorPrimaryData(new Callback<MainModel>() {
@@ -54,12 +54,29 @@ public class DoctorSearchTest {
             }
         });
         TestSupport.waitFor(() -> DDFragment.locationList.size() > 0);
-        // The list screen as DDFragment's Medicine tile opens it; its search button opens the search screen.
         DDDoctorListAcitvity list = Robolectric.buildActivity(DDDoctorListAcitvity.class,
-                new Intent().putExtra("location", "all").putExtra("speciality", "1")).setup().get();
+                new Intent().putExtra("location", "all").putExtra("speciality", speciality)).setup().get();
         list.findViewById(R.id.fab).performClick();
-        DDDoctorListSearchActivity search = Robolectric.buildActivity(DDDoctorListSearchActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(DDDoctorListSearchActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void locationAloneKeepsTheScreensSpeciality() throws Exception {
+        DDDoctorListSearchActivity search = openSearch("12");
+        TestSupport.waitFor(() -> ((RecyclerView) search.findViewById(R.id.rvSearchedDoctorList)).getAdapter() != null);
+        shadowOf(search).clickMenuItem(R.id.filter);
+        TestSupport.waitFor(() -> search.findViewById(R.id.rlFilterSearch).isShown());
+        ((Spinner) search.findViewById(R.id.spLocation)).setSelection(3);
+        RecyclerView filtered = (RecyclerView) search.findViewById(R.id.rvFilteredDoctorList);
+        TestSupport.waitFor(() -> filtered.getVisibility() == View.VISIBLE);
+        assertEquals(1, filtered.getAdapter().getItemCount());
+        assertEquals("Dr. Sharmin Uddin", name(filtered, 0));
+    }
+
+    @Test
+    public void spinnersFilterNameSearchesAndResultsPage() throws Exception {
+        // The list screen as DDFragment's Medicine tile opens it; its search button opens the search screen.
+        DDDoctorListSearchActivity search = openSearch("1");
 
         // Medicine doctors of every location, ten at a time: scrolling loads the rest.
         RecyclerView first = (RecyclerView) search.findViewById(R.id.rvSearchedDoctorList);
