@@ -546,6 +546,12 @@ public class HospitalSearchedListActivity extends AppCompatActivity implements V
     }
 
     @Override
+    protected void onDestroy() {
+        if (pd != null && pd.isShowing()) pd.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_filter_search, menu);
         return true;

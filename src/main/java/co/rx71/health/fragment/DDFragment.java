@@ -398,6 +398,12 @@ public class DDFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.llSearchLocation:
