@@ -90,21 +90,21 @@ public class BlogDetailsActivity extends AppCompatActivity{
         if (NetworkManager.isInternetAvailable(BlogDetailsActivity.this)) {
             api.getIndividualBlog(path, new Callback<BlogListMainModel>() {
                 @Override
-                public void success(BlogListMainModel o, Response response) {
-                    String url = o.getFeatured_image_thumbnail_url().toString();
+                public void success(BlogListMainModel post, Response response) {
+                    String url = post.getFeatured_image_thumbnail_url().toString();
                     mPicasso.load(url).into(imageViewBlogList);
 
-                    String title = o.getTitle().getRendered().toString();
+                    String title = post.getTitle().getRendered().toString();
                     // The body text comes from the post's rendered content, not an excerpt field,
                     // and is parsed as HTML before display.
-                    String excerpt = o.getContent().getRendered().toString();
+                    String excerpt = post.getContent().getRendered().toString();
                     tvTitle.setText(title);
                     // The rendered title is put into both the action and the label of the tracking
                     // event.
                     RxHealthApplication.getInstance().trackEvent("Blog Details","Shown(" + title + ")","Shown(" + title + ")");
                     tvExcerpt.setText(Html.fromHtml(excerpt));
                     // shareLink stays null until a post has loaded successfully.
-                    shareLink = o.getGuid().getRendered().toString();
+                    shareLink = post.getGuid().getRendered().toString();
                     pd.dismiss();
                 }
 

@@ -85,10 +85,10 @@ public class BlogListByCategoryActivity extends RxHealthActivity {
         if (NetworkManager.isInternetAvailable(BlogListByCategoryActivity.this)) {
             api.getBlogListByCategory(cat ,pageNo, new Callback<List<BlogListMainModel>>() {
                 @Override
-                public void success(List<BlogListMainModel> o, Response response) {
+                public void success(List<BlogListMainModel> posts, Response response) {
                     // The response list replaces blogList and becomes the list handed to the
                     // adapter in displayBlogListRecycler.
-                    blogList = o;
+                    blogList = posts;
                     pd.dismiss();
                     displayBlogListRecycler();
                 }
@@ -144,11 +144,11 @@ public class BlogListByCategoryActivity extends RxHealthActivity {
                             //making api call to load more
                             api.getBlogListByCategory(cat, page, new Callback<List<BlogListMainModel>>() {
                                 @Override
-                                public void success(List<BlogListMainModel> o, Response response) {
+                                public void success(List<BlogListMainModel> posts, Response response) {
                                     // New items are appended to the same list object that was
                                     // given to the adapter, and then the adapter is told to redraw
                                     // all rows.
-                                    blogList.addAll(o);
+                                    blogList.addAll(posts);
                                     adapter.notifyDataSetChanged();
                                     pd.dismiss();
 

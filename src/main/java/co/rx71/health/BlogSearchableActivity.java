@@ -102,8 +102,8 @@ public class BlogSearchableActivity extends AppCompatActivity implements View.On
             // pageNo stays 1, so the first unfiltered request always fetches page 1.
             api.getBlogList(pageNo, new Callback<List<BlogListMainModel>>() {
                 @Override
-                public void success(List<BlogListMainModel> o, Response response) {
-                    blogList = o;
+                public void success(List<BlogListMainModel> posts, Response response) {
+                    blogList = posts;
                     pd.dismiss();
                     displayBlogListRecycler();
                 }
@@ -134,11 +134,11 @@ public class BlogSearchableActivity extends AppCompatActivity implements View.On
             // load-more calls reuse that query.
             api.getBlogListSearched(query ,pageNo, new Callback<List<BlogListMainModel>>() {
                 @Override
-                public void success(List<BlogListMainModel> o, Response response) {
+                public void success(List<BlogListMainModel> posts, Response response) {
                     // clear() empties the list object that the previous adapter holds, before
                     // blogList is pointed at the search response.
                     blogList.clear();
-                    blogList = o;
+                    blogList = posts;
                     pd.dismiss();
                     displaySearchedBlogListRecycler();
                 }
@@ -197,10 +197,10 @@ public class BlogSearchableActivity extends AppCompatActivity implements View.On
                             //making api call to load more
                             api.getBlogListSearched(query, page, new Callback<List<BlogListMainModel>>() {
                                 @Override
-                                public void success(List<BlogListMainModel> o, Response response) {
+                                public void success(List<BlogListMainModel> posts, Response response) {
                                     // Results are appended to the list the adapter was built with,
                                     // and then all rows are redrawn.
-                                    blogList.addAll(o);
+                                    blogList.addAll(posts);
                                     adapter.notifyDataSetChanged();
                                     pd.dismiss();
 
@@ -261,8 +261,8 @@ public class BlogSearchableActivity extends AppCompatActivity implements View.On
                             //making api call to load more
                             api.getBlogList(page, new Callback<List<BlogListMainModel>>() {
                                 @Override
-                                public void success(List<BlogListMainModel> o, Response response) {
-                                    blogList.addAll(o);
+                                public void success(List<BlogListMainModel> posts, Response response) {
+                                    blogList.addAll(posts);
                                     adapter.notifyDataSetChanged();
                                     pd.dismiss();
 

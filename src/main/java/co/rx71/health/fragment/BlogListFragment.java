@@ -95,11 +95,11 @@ public class BlogListFragment extends Fragment implements View.OnClickListener{
 
             api.getBlogList(pageNo, new Callback<List<BlogListMainModel>>() {
                 @Override
-                public void success(List<BlogListMainModel> s, Response response) {
+                public void success(List<BlogListMainModel> posts, Response response) {
                     if (!isAdded()) return;
                     // The server's list replaces the local one. The same object is then given to
                     // the adapter and extended with addAll, so it must be a mutable list.
-                    blogList = s;
+                    blogList = posts;
                     pd.dismiss();
 
                     displayBlogListRecycler();
@@ -162,8 +162,8 @@ public class BlogListFragment extends Fragment implements View.OnClickListener{
                             // notifyDataSetChanged redraws all rows.
                             api.getBlogList(page, new Callback<List<BlogListMainModel>>() {
                                 @Override
-                                public void success(List<BlogListMainModel> s, Response response) {
-                                    blogList.addAll(s);
+                                public void success(List<BlogListMainModel> posts, Response response) {
+                                    blogList.addAll(posts);
                                     adapter.notifyDataSetChanged();
                                     pd.dismiss();
                                 }
