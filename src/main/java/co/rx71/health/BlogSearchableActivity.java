@@ -291,13 +291,13 @@ public class BlogSearchableActivity extends AppCompatActivity implements View.On
     }
 
     //to get a proper date from JSON response
-    public static String getFormatedDate(String dateString, String formatrecived, String formarwanted) {
+    public static String getFormatedDate(String dateString, String inputPattern, String outputPattern) {
 
-        // dateString should match formatrecived, else it is returned as it came. With this class's
+        // dateString should match inputPattern, else it is returned as it came. With this class's
         // patterns, month 03 and day 05 come out as "March 05, " followed by the four-digit year.
         // Both formats use the device's default locale and time zone, so the month name follows
         // the device language.
-        SimpleDateFormat sdf = new SimpleDateFormat(formatrecived);
+        SimpleDateFormat sdf = new SimpleDateFormat(inputPattern);
         Date date = null;
         try {
             date = sdf.parse(dateString);
@@ -305,8 +305,8 @@ public class BlogSearchableActivity extends AppCompatActivity implements View.On
             e.printStackTrace();
             return dateString;
         }
-        SimpleDateFormat formerDate = new SimpleDateFormat(formarwanted);
-        dateString = formerDate.format(date);
+        SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
+        dateString = outputFormat.format(date);
 
         return dateString;
     }
