@@ -102,8 +102,8 @@ public class BlogSearchableActivity extends AppCompatActivity implements View.On
             // pageNo stays 1, so the first unfiltered request always fetches page 1.
             api.getBlogList(pageNo, new Callback<List<BlogListMainModel>>() {
                 @Override
-                public void success(List<BlogListMainModel> o, Response response) {
-                    blogList = o;
+                public void success(List<BlogListMainModel> posts, Response response) {
+                    blogList = posts;
                     pd.dismiss();
                     displayBlogListRecycler();
                 }
@@ -134,11 +134,11 @@ public class BlogSearchableActivity extends AppCompatActivity implements View.On
             // load-more calls reuse that query.
             api.getBlogListSearched(query ,pageNo, new Callback<List<BlogListMainModel>>() {
                 @Override
-                public void success(List<BlogListMainModel> o, Response response) {
+                public void success(List<BlogListMainModel> posts, Response response) {
                     // clear() empties the list object that the previous adapter holds, before
                     // blogList is pointed at the search response.
                     blogList.clear();
-                    blogList = o;
+                    blogList = posts;
                     pd.dismiss();
                     displaySearchedBlogListRecycler();
                 }
@@ -197,10 +197,10 @@ public class BlogSearchableActivity extends AppCompatActivity implements View.On
                             //making api call to load more
                             api.getBlogListSearched(query, page, new Callback<List<BlogListMainModel>>() {
                                 @Override
-                                public void success(List<BlogListMainModel> o, Response response) {
+                                public void success(List<BlogListMainModel> posts, Response response) {
                                     // Results are appended to the list the adapter was built with,
                                     // and then all rows are redrawn.
-                                    blogList.addAll(o);
+                                    blogList.addAll(posts);
                                     adapter.notifyDataSetChanged();
                                     pd.dismiss();
 
@@ -261,8 +261,8 @@ public class BlogSearchableActivity extends AppCompatActivity implements View.On
                             //making api call to load more
                             api.getBlogList(page, new Callback<List<BlogListMainModel>>() {
                                 @Override
-                                public void success(List<BlogListMainModel> o, Response response) {
-                                    blogList.addAll(o);
+                                public void success(List<BlogListMainModel> posts, Response response) {
+                                    blogList.addAll(posts);
                                     adapter.notifyDataSetChanged();
                                     pd.dismiss();
 
@@ -291,13 +291,13 @@ public class BlogSearchableActivity extends AppCompatActivity implements View.On
     }
 
     //to get a proper date from JSON response
-    public static String getFormatedDate(String dateString, String formatrecived, String formarwanted) {
+    public static String getFormatedDate(String dateString, String inputPattern, String outputPattern) {
 
-        // dateString should match formatrecived, else it is returned as it came. With this class's
+        // dateString should match inputPattern, else it is returned as it came. With this class's
         // patterns, month 03 and day 05 come out as "March 05, " followed by the four-digit year.
         // Both formats use the device's default locale and time zone, so the month name follows
         // the device language.
-        SimpleDateFormat sdf = new SimpleDateFormat(formatrecived);
+        SimpleDateFormat sdf = new SimpleDateFormat(inputPattern);
         Date date = null;
         try {
             date = sdf.parse(dateString);
@@ -305,8 +305,8 @@ public class BlogSearchableActivity extends AppCompatActivity implements View.On
             e.printStackTrace();
             return dateString;
         }
-        SimpleDateFormat formerDate = new SimpleDateFormat(formarwanted);
-        dateString = formerDate.format(date);
+        SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
+        dateString = outputFormat.format(date);
 
         return dateString;
     }
