@@ -1,5 +1,6 @@
 package co.rx71.health.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -83,7 +84,7 @@ public class FNFragment extends Fragment implements View.OnClickListener {
         llProfileMessage = (LinearLayout) view.findViewById(R.id.llProfileMessage);
         llProfileCross = (LinearLayout) view.findViewById(R.id.llProfileCross);
         tvProfileCompleted = (TextView) view.findViewById(R.id.tvProfileCompleted);
-        userPrefs = getActivity().getSharedPreferences("user_prefs", 0);
+        userPrefs = getActivity().getSharedPreferences("user_prefs", Context.MODE_PRIVATE);
         userProfPercentValue = userPrefs.getString("userProfPercentValue", "");
         tvProfileCompleted.setText(userProfPercentValue + "% " + getActivity().getResources().getString(R.string.profile_complete));
         if (userProfPercentValue.equalsIgnoreCase("100")) {
