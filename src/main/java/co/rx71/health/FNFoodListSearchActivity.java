@@ -183,12 +183,12 @@ public class FNFoodListSearchActivity extends AppCompatActivity {
         if(NetworkManager.isInternetAvailable(this)) {
             api.getLetterSearchedFoodList(query,pageNo, new Callback<FoodlistingModelMain>() {
                 @Override
-                public void success(FoodlistingModelMain highPriority, Response response) {
+                public void success(FoodlistingModelMain foodlistingModelMain, Response response) {
                     pd.dismiss();
                     // After this, foodList refers to the response's own list. Later searches clear
                     // and refill that object in place.
                     foodList.clear();
-                    foodList = highPriority.getData();
+                    foodList = foodlistingModelMain.getData();
                     showFoodList();
                 }
 
@@ -247,9 +247,9 @@ public class FNFoodListSearchActivity extends AppCompatActivity {
                         api.getLetterSearchedFoodList(query, page,
                                 new Callback<FoodlistingModelMain>() {
                                     @Override
-                                    public void success(FoodlistingModelMain highPriority, Response response) {
+                                    public void success(FoodlistingModelMain foodlistingModelMain, Response response) {
                                         pd.dismiss();
-                                        foodList.addAll(highPriority.getData());
+                                        foodList.addAll(foodlistingModelMain.getData());
                                         gridAdapter.notifyDataSetChanged();
                                         pd.dismiss();
                                     }
@@ -294,10 +294,10 @@ public class FNFoodListSearchActivity extends AppCompatActivity {
         if(NetworkManager.isInternetAvailable(this)) {
             api.getLetterSearchedFoodList(query,pageNo, new Callback<FoodlistingModelMain>() {
                 @Override
-                public void success(FoodlistingModelMain highPriority, Response response) {
+                public void success(FoodlistingModelMain foodlistingModelMain, Response response) {
                     pd.dismiss();
                     foodList.clear();
-                    foodList.addAll(highPriority.getData());
+                    foodList.addAll(foodlistingModelMain.getData());
                     showFoodList();
                 }
 

@@ -84,11 +84,11 @@ public class FNFoodListingActivity extends RxHealthActivity implements View.OnCl
         if (NetworkManager.isInternetAvailable(FNFoodListingActivity.this)) {
             foodInterface.getFoods(pageNo, new Callback<FoodlistingModelMain>() {
                 @Override
-                public void success(FoodlistingModelMain highPriority, Response response) {
+                public void success(FoodlistingModelMain foodlistingModelMain, Response response) {
                     pd.dismiss();
                     // list is replaced by the response's list before the adapter is built, so the
                     // adapter and later appends both use this object.
-                    list = highPriority.getData();
+                    list = foodlistingModelMain.getData();
                     displayRecyclerList();
                 }
 
@@ -132,8 +132,8 @@ public class FNFoodListingActivity extends RxHealthActivity implements View.OnCl
                     foodInterface.getFoods(page,
                             new Callback<FoodlistingModelMain>() {
                                 @Override
-                                public void success(FoodlistingModelMain highPriority, Response response) {
-                                    list.addAll(highPriority.getData());
+                                public void success(FoodlistingModelMain foodlistingModelMain, Response response) {
+                                    list.addAll(foodlistingModelMain.getData());
                                     gridAdapter.notifyDataSetChanged();
                                     pd.dismiss();
                                 }
