@@ -54,8 +54,6 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.ItemViewHolder
         holder.tvUnitValue.setText(String.valueOf(items.get(position).getUnit_value()));
         holder.tvUnitName.setText(items.get(position).getUnit_name());
         holder.imageView.setFocusable(false);
-        items.size();
-        items.size();
 
 
     }
