@@ -157,7 +157,7 @@ public class FNBrowseFoodActivity extends RxHealthActivity {
     private void getDataFromApi() {
         pd = ProgressDialog.show(this, "", getResources().getString(R.string.loading));
         if (NetworkManager.isInternetAvailable(FNBrowseFoodActivity.this)) {
-            browseFoodInterface.getBrowData(new Callback<BrowseFoodMainModel>() {
+            browseFoodInterface.getBrowseData(new Callback<BrowseFoodMainModel>() {
                 @Override
                 public void success(BrowseFoodMainModel browseFoodMainModels, Response response) {
                     pd.dismiss();

@@ -7,5 +7,5 @@ import retrofit.http.GET;
 public interface BrowseFoodInterface {
 
     @GET("/foods/browse")
-    void getBrowData(Callback<BrowseFoodMainModel> callback);
+    void getBrowseData(Callback<BrowseFoodMainModel> callback);
 }
