@@ -161,7 +161,7 @@ public class FNFoodDetailsActivity extends AppCompatActivity {
                     // Both helpers read the lists assigned above, so they must run after those
                     // assignments.
                     showCorresspondingPieChart();
-                    showOtherSData();
+                    showOtherData();
 
                 }
 
@@ -191,7 +191,7 @@ public class FNFoodDetailsActivity extends AppCompatActivity {
 
     }
 
-    private void    showOtherSData(){
+    private void    showOtherData(){
         // Relies on the attributes arriving in the order size, type, calorie; a list with fewer
         // than three entries throws IndexOutOfBoundsException here.
         tvFNDetailsSize.setText(attributesList.get(0).getValue());
