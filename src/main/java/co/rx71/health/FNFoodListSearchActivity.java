@@ -139,7 +139,7 @@ public class FNFoodListSearchActivity extends AppCompatActivity {
         rvChildAlphabet.addOnItemTouchListener(new RecyclerClickListener(this, new RecyclerClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                query = chidAlphabetAdapter.childAlphabetList.get(position).getName().toString().trim();
+                query = chidAlphabetAdapter.childAlphabetList.get(position).getName().trim();
                 letterSearchData();
             }
         }));
@@ -165,7 +165,7 @@ public class FNFoodListSearchActivity extends AppCompatActivity {
         rvParentAlphabet.addOnItemTouchListener(new RecyclerClickListener(this, new RecyclerClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                query = parentAlphabetAdapter.parentAlphabetList.get(position).getName().toString().trim();
+                query = parentAlphabetAdapter.parentAlphabetList.get(position).getName().trim();
                 letterSearchData();
             }
         }));
