@@ -2,6 +2,7 @@ package co.rx71.health.fragment;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -174,7 +175,7 @@ public class DDFragment extends Fragment implements View.OnClickListener {
         llProfileMessage = (LinearLayout) view.findViewById(R.id.llProfileMessage);
         llProfileCross = (LinearLayout) view.findViewById(R.id.llProfileCross);
         tvProfileCompleted = (TextView) view.findViewById(R.id.tvProfileCompleted);
-        userPrefs = getActivity().getSharedPreferences("user_prefs", 0);
+        userPrefs = getActivity().getSharedPreferences("user_prefs", Context.MODE_PRIVATE);
         userProfPercentValue = userPrefs.getString("userProfPercentValue", "");
         tvProfileCompleted.setText(userProfPercentValue + "% "+ getActivity().getResources().getString(R.string.profile_complete));
         // The percentage is stored as text; for example, "40" shows "40% " followed by
