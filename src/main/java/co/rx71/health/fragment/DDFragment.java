@@ -230,10 +230,10 @@ public class DDFragment extends Fragment implements View.OnClickListener {
                         // The position refers to the adapter's spList, which is the spList built
                         // above.
                         specialityId = String.valueOf(adapter.spList.get(position).getId());
-                        Intent k = new Intent(getActivity(), DDDoctorListAcitvity.class);
-                        k.putExtra("location", "all");
-                        k.putExtra("speciality", specialityId);
-                        startActivity(k);
+                        Intent toDoctorList = new Intent(getActivity(), DDDoctorListAcitvity.class);
+                        toDoctorList.putExtra("location", "all");
+                        toDoctorList.putExtra("speciality", specialityId);
+                        startActivity(toDoctorList);
                     }
                 })
         );
@@ -385,14 +385,14 @@ public class DDFragment extends Fragment implements View.OnClickListener {
                 // This combines the chosen speciality with the last picked location, or "all" if
                 // none was picked.
                 specialityId = specilityAdapter.nameList.get(position).getId();
-                Intent k = new Intent(getActivity(), DDDoctorListAcitvity.class);
-                k.putExtra("location", locationId);
-                k.putExtra("speciality", specialityId);
+                Intent toDoctorList = new Intent(getActivity(), DDDoctorListAcitvity.class);
+                toDoctorList.putExtra("location", locationId);
+                toDoctorList.putExtra("speciality", specialityId);
                 // The adapter's full list is restored after the id is read, because the position
                 // referred to the filtered list.
                 specilityAdapter.nameList.clear();
                 specilityAdapter.nameList.addAll(specilityAdapter.arrayList);
-                startActivity(k);
+                startActivity(toDoctorList);
             }
         });
         dialog.show();
