@@ -21,11 +21,11 @@ public class DDLocationSpinnerAdapter extends ArrayAdapter<Locations> {
     private Context context;
     TextView text;
 
-    public DDLocationSpinnerAdapter(Context context, ArrayList<Locations> usersA) {
+    public DDLocationSpinnerAdapter(Context context, ArrayList<Locations> locationList) {
         // The same list backs ArrayAdapter's count, so every position given to getCustomView is an
         // index into locationList.
-        super(context, R.layout.hpd_spinner_list_row, usersA);
-        this.locationList = usersA;
+        super(context, R.layout.hpd_spinner_list_row, locationList);
+        this.locationList = locationList;
         this.context = context;
 
     }
@@ -47,8 +47,8 @@ public class DDLocationSpinnerAdapter extends ArrayAdapter<Locations> {
         // pointing at the last row built.
         View v = LayoutInflater.from(context).inflate(R.layout.hpd_spinner_list_row, parent, false);
         text = (TextView) v.findViewById(R.id.text);
-        Locations user = locationList.get(position);
-        text.setText(user.getName());
+        Locations location = locationList.get(position);
+        text.setText(location.getName());
         return v;
     }
 }

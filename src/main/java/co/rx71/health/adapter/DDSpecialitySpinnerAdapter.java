@@ -21,11 +21,11 @@ public class DDSpecialitySpinnerAdapter extends ArrayAdapter<Specialities> {
     private Context context;
     TextView text;
 
-    public DDSpecialitySpinnerAdapter(Context context, ArrayList<Specialities> usersA) {
+    public DDSpecialitySpinnerAdapter(Context context, ArrayList<Specialities> specialityList) {
         // The same list backs ArrayAdapter's count, so every position given to getCustomView is an
         // index into specialityList.
-        super(context, R.layout.hpd_spinner_list_row, usersA);
-        this.specialityList = usersA;
+        super(context, R.layout.hpd_spinner_list_row, specialityList);
+        this.specialityList = specialityList;
         this.context = context;
 
     }
@@ -47,8 +47,8 @@ public class DDSpecialitySpinnerAdapter extends ArrayAdapter<Specialities> {
         // pointing at the last row built.
         View v = LayoutInflater.from(context).inflate(R.layout.hpd_spinner_list_row, parent, false);
         text = (TextView) v.findViewById(R.id.text);
-        Specialities user = specialityList.get(position);
-        text.setText(user.getName());
+        Specialities speciality = specialityList.get(position);
+        text.setText(speciality.getName());
         return v;
     }
 }
