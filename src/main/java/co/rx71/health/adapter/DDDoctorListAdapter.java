@@ -39,7 +39,7 @@ public class DDDoctorListAdapter extends RecyclerView.Adapter<DDDoctorListAdapte
 	 * Holds every doctor that has been in doctorList when filter ran; it is the unfiltered source
 	 * the list is rebuilt from.
 	 */
-	ArrayList<Data> arrayList = new ArrayList<Data>();
+	ArrayList<Data> allDoctors = new ArrayList<Data>();
 
 	public DDDoctorListAdapter(Context context, ArrayList<Data> doctorList)
 	{
@@ -87,10 +87,10 @@ public class DDDoctorListAdapter extends RecyclerView.Adapter<DDDoctorListAdapte
 				String path = "doctor/" + doctor_id;
 
 				// Start Doctor Details Activity
-				Intent toDoctorList = new Intent(context,
+				Intent toDoctorDetails = new Intent(context,
 						DDDoctorDetailsActivity.class);
-				toDoctorList.putExtra("path", path);
-				context.startActivity(toDoctorList);
+				toDoctorDetails.putExtra("path", path);
+				context.startActivity(toDoctorDetails);
 			
 			}
 		});
@@ -102,12 +102,12 @@ public class DDDoctorListAdapter extends RecyclerView.Adapter<DDDoctorListAdapte
 
 				String doctorContact = doctorList.get(position).getContact_no().toString();
 
-				String s1 = doctorList.get(position).getName().toString() + " " + context.getResources().getString(R.string.searial_dialog_title_heading);
-				String s2 = context.getResources().getString(R.string.searial_dialog_prefix);
-				String s3 = context.getResources().getString(R.string.searial_dialog_suffix);
-				// s1 and s2 are joined with no space between them; the number has a single space
-				// on each side, e.g. name + heading + prefix + " 12345 " + suffix.
-				String complete = s1+s2+" "+doctorContact+" "+s3;
+				String nameAndHeading = doctorList.get(position).getName().toString() + " " + context.getResources().getString(R.string.searial_dialog_title_heading);
+				String prefix = context.getResources().getString(R.string.searial_dialog_prefix);
+				String suffix = context.getResources().getString(R.string.searial_dialog_suffix);
+				// nameAndHeading and prefix are joined with no space between them; the number has a
+				// single space on each side, e.g. name + heading + prefix + " 12345 " + suffix.
+				String complete = nameAndHeading+prefix+" "+doctorContact+" "+suffix;
 
 				// Make the contact number tappable in the dialog
 				SpannableString buttonmsg = new SpannableString(complete);
@@ -172,16 +172,16 @@ public class DDDoctorListAdapter extends RecyclerView.Adapter<DDDoctorListAdapte
 		for (Data wp : doctorList) {
 			// Duplicates are judged by Data.equals, so the source list grows only with doctors it
 			// does not already hold.
-			if (!arrayList.contains(wp)) {
-				arrayList.add(wp);
+			if (!allDoctors.contains(wp)) {
+				allDoctors.add(wp);
 			}
 		}
 		// Clearing the same list that was passed to the constructor changes it for the caller too.
 		doctorList.clear();
 		if (charText.length() == 0) {
-			doctorList.addAll(arrayList);
+			doctorList.addAll(allDoctors);
 		} else {
-			for (Data wp : arrayList) {
+			for (Data wp : allDoctors) {
 				// This check keeps a doctor from appearing twice in the filtered result.
 				if (!doctorList.contains(wp)) {
 					if (wp.getName().toLowerCase().contains(charText)) {
