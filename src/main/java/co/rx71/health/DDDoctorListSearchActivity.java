@@ -73,7 +73,7 @@ public class DDDoctorListSearchActivity extends AppCompatActivity implements Vie
     private boolean isSpecialitySpinnerInitial = true;
     private ProgressDialog pd;
     private ArrayList<Data> dataList = new ArrayList<>();
-    private ArrayList<Data> dataListTest = new ArrayList<>();
+    private ArrayList<Data> earlierResults = new ArrayList<>();
     private ArrayList<Locations> locationList = new ArrayList<>();
     private ArrayList<Specialities> specialitiesList = new ArrayList<>();
 
@@ -466,12 +466,12 @@ public class DDDoctorListSearchActivity extends AppCompatActivity implements Vie
                 public void success(DoctorListMainModel mainModel, Response response) {
 
                     // dataList ends up as the response list whatever the query. The earlier
-                    // results are only appended to dataListTest, which keeps growing across
+                    // results are only appended to earlierResults, which keeps growing across
                     // searches.
-                    dataListTest.addAll(dataList);
+                    earlierResults.addAll(dataList);
                     dataList.clear();
                     if (name.toLowerCase().length() == 0) {
-                        dataList.addAll(dataListTest);
+                        dataList.addAll(earlierResults);
                     }
                     dataList = mainModel.getData();
 
