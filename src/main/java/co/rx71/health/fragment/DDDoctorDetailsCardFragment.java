@@ -104,7 +104,6 @@ public class DDDoctorDetailsCardFragment extends Fragment {
         private String title;
         private String message;
         private Bitmap bitmap;
-        private String imageUrl;
         private String cardUrl;
 
         public DownLoadImageTask(Context context, String title, String message,String _imageUrl) {
@@ -165,7 +164,6 @@ public class DDDoctorDetailsCardFragment extends Fragment {
             if (getActivity() == null) return;
             // A null result, from any failure above, closes the dialog and shows no message.
             if (result != null){
-                result.toString();
                 if (result.equalsIgnoreCase("success")){
                     showAlertDialog();
                 }else{
