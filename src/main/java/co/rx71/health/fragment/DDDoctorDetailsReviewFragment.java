@@ -1,5 +1,6 @@
 package co.rx71.health.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -132,7 +133,7 @@ public class DDDoctorDetailsReviewFragment extends Fragment implements View.OnCl
         switch (requestCode) {
             case REQUEST_CHOOSER:
                 // A cancelled chooser leaves the earlier selection and flag as they were.
-                if (resultCode == getActivity().RESULT_OK) {
+                if (resultCode == Activity.RESULT_OK) {
 
                     if (data != null) {
                         final Uri uri = data.getData();
