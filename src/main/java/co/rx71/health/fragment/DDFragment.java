@@ -2,6 +2,7 @@ package co.rx71.health.fragment;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -174,7 +175,7 @@ public class DDFragment extends Fragment implements View.OnClickListener {
         llProfileMessage = (LinearLayout) view.findViewById(R.id.llProfileMessage);
         llProfileCross = (LinearLayout) view.findViewById(R.id.llProfileCross);
         tvProfileCompleted = (TextView) view.findViewById(R.id.tvProfileCompleted);
-        userPrefs = getActivity().getSharedPreferences("user_prefs", 0);
+        userPrefs = getActivity().getSharedPreferences("user_prefs", Context.MODE_PRIVATE);
         userProfPercentValue = userPrefs.getString("userProfPercentValue", "");
         tvProfileCompleted.setText(userProfPercentValue + "% "+ getActivity().getResources().getString(R.string.profile_complete));
         // The percentage is stored as text; for example, "40" shows "40% " followed by
@@ -229,10 +230,10 @@ public class DDFragment extends Fragment implements View.OnClickListener {
                         // The position refers to the adapter's spList, which is the spList built
                         // above.
                         specialityId = String.valueOf(adapter.spList.get(position).getId());
-                        Intent k = new Intent(getActivity(), DDDoctorListAcitvity.class);
-                        k.putExtra("location", "all");
-                        k.putExtra("speciality", specialityId);
-                        startActivity(k);
+                        Intent toDoctorList = new Intent(getActivity(), DDDoctorListAcitvity.class);
+                        toDoctorList.putExtra("location", "all");
+                        toDoctorList.putExtra("speciality", specialityId);
+                        startActivity(toDoctorList);
                     }
                 })
         );
@@ -384,14 +385,14 @@ public class DDFragment extends Fragment implements View.OnClickListener {
                 // This combines the chosen speciality with the last picked location, or "all" if
                 // none was picked.
                 specialityId = specilityAdapter.nameList.get(position).getId();
-                Intent k = new Intent(getActivity(), DDDoctorListAcitvity.class);
-                k.putExtra("location", locationId);
-                k.putExtra("speciality", specialityId);
+                Intent toDoctorList = new Intent(getActivity(), DDDoctorListAcitvity.class);
+                toDoctorList.putExtra("location", locationId);
+                toDoctorList.putExtra("speciality", specialityId);
                 // The adapter's full list is restored after the id is read, because the position
                 // referred to the filtered list.
                 specilityAdapter.nameList.clear();
                 specilityAdapter.nameList.addAll(specilityAdapter.arrayList);
-                startActivity(k);
+                startActivity(toDoctorList);
             }
         });
         dialog.show();
