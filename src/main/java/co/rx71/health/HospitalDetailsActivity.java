@@ -69,20 +69,20 @@ public class HospitalDetailsActivity extends AppCompatActivity implements
 	 * with the response's lists, and the getters below hand out these same references.
 	 */
 	public static ArrayList<TypesData> typesList = new ArrayList<TypesData>();
-	public static ArrayList<DepartmentsData> detptList = new ArrayList<DepartmentsData>();
+	public static ArrayList<DepartmentsData> deptList = new ArrayList<DepartmentsData>();
 	public static ArrayList<MedicalProceduresData> proceduresDatas = new ArrayList<MedicalProceduresData>();
 	public static ArrayList<DoctorsData> doctorsDatas = new ArrayList<DoctorsData>();
 	public static ArrayList<ImmunizationsData> immunizationsDatas = new ArrayList<ImmunizationsData>();
 	public static ArrayList<ReproductiveHealthsData> reproductiveHealthsDatas = new ArrayList<ReproductiveHealthsData>();
 	public static ArrayList<SpecialServicesData> specialServicesDatas = new ArrayList<SpecialServicesData>();
-	private String myString;
+	private String hospitalName;
 	private Data datamodel;
 	ArrayList<Data> list = new ArrayList<Data>();
 	private String shareLink;
 	ProgressDialog pd;
 	CoordinatorLayout coordinatorLayout;
 	TextView toolbarTitle;
-	private android.support.v7.widget.Toolbar toolbar;
+	private Toolbar toolbar;
 	private CollapsingToolbarLayout collapsingToolbar;
 
 	@Override
@@ -100,11 +100,11 @@ public class HospitalDetailsActivity extends AppCompatActivity implements
 		mPicasso = Picasso.with(this);
 		api = ServiceGenerator.createService(this, HospitalApi.class);
 
-		Intent getIntentPath = getIntent();
+		Intent intent = getIntent();
 
-		if (getIntentPath != null) {
+		if (intent != null) {
 
-			path = getIntentPath.getStringExtra("path");
+			path = intent.getStringExtra("path");
 			// The fetch runs only when an intent is present. Without one, path stays null and the
 			// tabs are never built.
 			getDataFromHospitalDetailsApi(path);
@@ -116,21 +116,18 @@ public class HospitalDetailsActivity extends AppCompatActivity implements
 	 * The progress dialog is shown before the connectivity check so both branches can dismiss it.
 	 * It is cancelable, so the user can back out of a slow request.
 	 */
-	private void getDataFromHospitalDetailsApi(String path2) {
+	private void getDataFromHospitalDetailsApi(String hospitalPath) {
 		pd = ProgressDialog.show(this, "", getResources().getString(R.string.loading));
 		pd.setCancelable(true);
 
 		if (NetworkManager.isInternetAvailable(this)) {
 
-			api.getIndividualHospital(path2, new Callback<MainModelIndividual>() {
+			api.getIndividualHospital(hospitalPath, new Callback<MainModelIndividual>() {
 
 				@Override
 				public void success(MainModelIndividual mainModelIndividual,
 						Response arg1) {
 
-					model = new MainModelIndividual();
-					// This overwrites the fresh instance from the line above. model ends up as the
-					// exact response object.
 					model = mainModelIndividual;
 					// The share menu item sends this value. Until a load succeeds it is null.
 					shareLink = model.getData().getShare_url();
@@ -153,7 +150,7 @@ public class HospitalDetailsActivity extends AppCompatActivity implements
 					// object must be present, possibly with an empty list, or this callback throws
 					// before the pager is built.
 					typesList = model.getData().getTypes().getData();
-					detptList = model.getData().getDepartments().getData();
+					deptList = model.getData().getDepartments().getData();
 					proceduresDatas = model.getData().getMedical_procedures()
 							.getData();
 					doctorsDatas = model.getData().getDoctors().getData();
@@ -163,7 +160,7 @@ public class HospitalDetailsActivity extends AppCompatActivity implements
 							.getData();
 					specialServicesDatas = model.getData()
 							.getSpecial_services().getData();
-					myString = model.getData().getName();
+					hospitalName = model.getData().getName();
 					datamodel = model.getData();
 
 					// Types are shown as one comma-joined line. An empty list clears the field
@@ -288,7 +285,7 @@ public class HospitalDetailsActivity extends AppCompatActivity implements
 	 * Page order here decides the tab indices used in setupTabIcons. Titles get two leading
 	 * spaces, but the custom tab views set their own text.
 	 */
-	private void setupViewPager(ViewPager viewPagerHospitalDetails2) {
+	private void setupViewPager(ViewPager viewPager) {
 		ViewPagerAdapter adapter = new ViewPagerAdapter(
 				getSupportFragmentManager());
 		adapter.addFragment(
@@ -313,7 +310,7 @@ public class HospitalDetailsActivity extends AppCompatActivity implements
 				"  "
 						+ getResources().getString(
 								R.string.hpd_details_tabs_reviews));
-		viewPagerHospitalDetails2.setAdapter(adapter);
+		viewPager.setAdapter(adapter);
 
 	}
 
@@ -369,7 +366,7 @@ public class HospitalDetailsActivity extends AppCompatActivity implements
 		return builder.toString();
 	}
 
-	public ArrayList<TypesData> getDataArra() {
+	public ArrayList<TypesData> getTypesList() {
 		return typesList;
 	}
 
@@ -441,11 +438,11 @@ public class HospitalDetailsActivity extends AppCompatActivity implements
 	}
 
 	public ArrayList<DepartmentsData> getDept() {
-		return detptList;
+		return deptList;
 	}
 
-	public String getString() {
-		return myString;
+	public String getHospitalName() {
+		return hospitalName;
 	}
 
 	public Data getDatamodel() {

@@ -50,7 +50,6 @@ public class HpdDetailsFragment extends Fragment {
 
          /*-----------addresss------*/
         HospitalDetailsActivity hpd=(HospitalDetailsActivity)getActivity();
-        hpd.getString();
         myData=hpd.getType();
         myDept=hpd.getDept();
         // The host must be HospitalDetailsActivity, or the cast above throws. The lists and the
