@@ -24,8 +24,8 @@ import java.util.ArrayList;
 public class HpdDetailsFragment extends Fragment {
 
     MainModelIndividual model=new MainModelIndividual();
-    ArrayList<TypesData> myData=new ArrayList<>();
-    ArrayList<DepartmentsData> myDept=new ArrayList<>();
+    ArrayList<TypesData> typesList=new ArrayList<>();
+    ArrayList<DepartmentsData> deptList=new ArrayList<>();
     /**
      * Only a default. onCreateView replaces it with the activity's data model before any field is
      * read.
@@ -50,8 +50,8 @@ public class HpdDetailsFragment extends Fragment {
 
          /*-----------addresss------*/
         HospitalDetailsActivity hpd=(HospitalDetailsActivity)getActivity();
-        myData=hpd.getType();
-        myDept=hpd.getDept();
+        typesList=hpd.getType();
+        deptList=hpd.getDept();
         // The host must be HospitalDetailsActivity, or the cast above throws. The lists and the
         // model are taken as the activity holds them at view creation.
         dataModel=hpd.getDatamodel();
@@ -71,13 +71,13 @@ public class HpdDetailsFragment extends Fragment {
         tvHpdDetailsOwenerType.setText(dataModel.getOwnership());
 
        /*------------hospital type--------*/
-        if (myData.size()>0){
+        if (typesList.size()>0){
             // Hospital types are joined onto one line. With no types the text is set to blank
             // instead.
-            String myStringArray=getStringFromArraylist(myData);
-            tvHpdDetailsHosType.setText(myStringArray);
+            String types=getStringFromArraylist(typesList);
+            tvHpdDetailsHosType.setText(types);
 
-        }else if(myData.size()<0||myData.size()==0){
+        }else if(typesList.size()==0){
             tvHpdDetailsHosType.setText("");
         }
 
