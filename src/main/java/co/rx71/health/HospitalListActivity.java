@@ -52,7 +52,6 @@ public class HospitalListActivity extends RxHealthActivity implements
 	private static ArrayList<Data> dataList = new ArrayList<Data>();
 	public static String location;
 	public static String type;
-	private ArrayList<Data> dataListTest = new ArrayList<Data>();
 	private ProgressDialog pd ;
 	private LinearLayout llNoDataFound;
 
@@ -136,8 +135,6 @@ public class HospitalListActivity extends RxHealthActivity implements
 							public void success(
 									HospitalListMainModel hospitalListMainModel,
 									Response arg1) {
-								dataListTest = hospitalListMainModel.getData();
-								dataListTest.size();
 								// New items are appended to the list the adapter already holds.
 								// notifyDataSetChanged then redraws it without creating a new
 								// adapter.

@@ -159,7 +159,7 @@ public class HospitalSearchedListActivity extends AppCompatActivity implements V
             }
 
             rvSearchedHospitalList.addOnScrollListener(
-                    new EndlessRecyclerViewScrollListener((LinearLayoutManager) llm) {
+                    new EndlessRecyclerViewScrollListener(llm) {
                         @Override
                         public void onLoadMore(int page, int totalItemsCount) {
                             pd = ProgressDialog.show(HospitalSearchedListActivity.this, "", getResources().getString(R.string.loading));
@@ -365,7 +365,7 @@ public class HospitalSearchedListActivity extends AppCompatActivity implements V
             }
 
             rvHospitalListByName.addOnScrollListener(
-                    new EndlessRecyclerViewScrollListener((LinearLayoutManager) llm) {
+                    new EndlessRecyclerViewScrollListener(llm) {
                         @Override
                         public void onLoadMore(int page, int totalItemsCount) {
                             pd = ProgressDialog.show(HospitalSearchedListActivity.this,
@@ -427,7 +427,7 @@ public class HospitalSearchedListActivity extends AppCompatActivity implements V
             }
 
             rvFilteredHospitalList.addOnScrollListener(
-                    new EndlessRecyclerViewScrollListener((LinearLayoutManager) llm) {
+                    new EndlessRecyclerViewScrollListener(llm) {
                         @Override
                         public void onLoadMore(int page, int totalItemsCount) {
                             pd = ProgressDialog.show(HospitalSearchedListActivity.this,
