@@ -18,7 +18,6 @@ import co.rx71.health.HospitalDetailsActivity;
 import co.rx71.health.R;
 import co.rx71.health.RxHealthApplication;
 import co.rx71.health.model.hpdmodel.hospitallist.Data;
-import co.rx71.health.model.hpdmodel.hospitallist.TypesData;
 import co.rx71.health.utility.DataPassUtility;
 
 import com.squareup.picasso.Picasso;
@@ -55,8 +54,8 @@ public class HospitalListAdapter extends RecyclerView.Adapter<HospitalListAdapte
 
        holder.tvHospitalName.setText(hospitalList.get(position).getName());
        // Only the first type is shown. The hospital needs at least one type entry, or get(0)
-       // throws. The cast is there because getData's elements aren't typed as TypesData.
-       holder.tvHospitalType.setText(((TypesData) hospitalList.get(position).getTypes().getData().get(0)).getName());
+       // throws.
+       holder.tvHospitalType.setText(hospitalList.get(position).getTypes().getData().get(0).getName());
        holder.tvHospitalAddress.setText(hospitalList.get(position).getAddress());
         Picasso.with(context).load(hospitalList.get(position).getImage()).into(holder.imageViewHospital);
 

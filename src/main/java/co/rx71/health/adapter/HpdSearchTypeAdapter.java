@@ -57,9 +57,9 @@ public class HpdSearchTypeAdapter extends ArrayAdapter<SearchSuggestion>{
         if (charText.length() == 0) {
             nameList.addAll(arrayList);
         } else {
-            for (SearchSuggestion wp : arrayList) {
-                if (wp.getName().toLowerCase().contains(charText)) {
-                    nameList.add(wp);
+            for (SearchSuggestion suggestion : arrayList) {
+                if (suggestion.getName().toLowerCase().contains(charText)) {
+                    nameList.add(suggestion);
                 }
             }
         }

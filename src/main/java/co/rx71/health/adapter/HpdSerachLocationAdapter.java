@@ -57,9 +57,9 @@ public class HpdSerachLocationAdapter extends ArrayAdapter<Locations> {
         if (charText.length() == 0) {
             nameList.addAll(arrayList);
         } else {
-            for (Locations wp : arrayList) {
-                if (wp.getName().toLowerCase().contains(charText)) {
-                    nameList.add(wp);
+            for (Locations location : arrayList) {
+                if (location.getName().toLowerCase().contains(charText)) {
+                    nameList.add(location);
                 }
             }
         }
