@@ -185,7 +185,6 @@ public class HPDFragment extends Fragment implements View.OnClickListener{
                         type = adapter.items.get(position).getId();
                         location = "";
                         name = "no1001name";
-                        String typeUrl = "hospital?location=&type="+type;
                         gotoNextActivityFromType("", name, type);
 
                     }
@@ -407,8 +406,6 @@ public class HPDFragment extends Fragment implements View.OnClickListener{
                     intent.putExtra("path", typeUrl);
                     startActivity(intent);
                 } else {
-                    String go_type = searchTypeAdapter.nameList.get(i).getId();
-                    String typeUrl = "hospital?location="+location+"&type="+go_type;
                     // location is null until a location is picked in its dialog or a grid tile is
                     // tapped, so the extra can be null.
                     gotoNextActivityFromType(location, name, type);}

@@ -47,7 +47,7 @@ public class HpdDoctorsFragment extends Fragment {
         // the adapter content changes.
         rv.setHasFixedSize(true);
         rv.setLayoutManager(llm);
-        if ((doctorList!=null))
+        if (doctorList!=null)
         {   rv.setVisibility(View.VISIBLE);
             tvHpdDetailsNoDataFound.setVisibility(View.GONE);
             HpdDetailsDoctorAdapter adapter = new HpdDetailsDoctorAdapter(doctorList, getActivity());

@@ -1,5 +1,6 @@
 package co.rx71.health.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public class HpdReviewsFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         view=inflater.inflate(R.layout.ddorhpd_review_fragment,container,false);
-        etComment=(EditText)view.findViewById(R.id.etComment);;
+        etComment=(EditText)view.findViewById(R.id.etComment);
         tvFileName=(TextView)view.findViewById(R.id.tvFileName);
         btnBrowseFile=(Button)view.findViewById(R.id.btnBrowseFile);
         btnSend=(Button)view.findViewById(R.id.btnSend);
@@ -162,7 +163,7 @@ public class HpdReviewsFragment extends Fragment implements View.OnClickListener
         switch (requestCode) {
             case REQUEST_CHOOSER:
                 // A cancelled pick or missing data leaves the earlier selection as it was.
-                if (resultCode == getActivity().RESULT_OK && data != null) {
+                if (resultCode == Activity.RESULT_OK && data != null) {
                     final Uri uri = data.getData();
 
                     // Get the File path from the Uri
