@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class PorfileWeightAdapter extends ArrayAdapter<WeightModel> {
 
     private Context context;
-    private TextView tvGender;
+    private TextView tvWeight;
     public RelativeLayout rlListRow;
     public ArrayList<WeightModel> weightList;
 
@@ -35,18 +35,18 @@ public class PorfileWeightAdapter extends ArrayAdapter<WeightModel> {
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
 
         // A new row is inflated on every call and convertView is ignored. The rlListRow and
-        // tvGender fields end up holding only the latest row.
+        // tvWeight fields end up holding only the latest row.
         View listRow = LayoutInflater.from(this.context).inflate(R.layout.sc_agespinner_list_row, parent, false);
 
         rlListRow = (RelativeLayout) listRow.findViewById(R.id.rl_list_row);
-        tvGender = (TextView) listRow.findViewById(R.id.text);
+        tvWeight = (TextView) listRow.findViewById(R.id.text);
 
-        WeightModel model1 = weightList.get(position);
+        WeightModel model = weightList.get(position);
         // The drop-down and the selected view append different unit suffixes.
-        tvGender.setText(model1.getWeight() + " Kg");
+        tvWeight.setText(model.getWeight() + " Kg");
 
         if (position == 0) {
-            tvGender.setText(context.getResources().getString(R.string.select_weight));
+            tvWeight.setText(context.getResources().getString(R.string.select_weight));
             // Only the drop-down gives the prompt row the spinner_bg background.
             rlListRow.setBackgroundResource(R.drawable.spinner_bg);
         }
@@ -61,13 +61,13 @@ public class PorfileWeightAdapter extends ArrayAdapter<WeightModel> {
         View listRow = LayoutInflater.from(this.context).inflate(R.layout.sc_agespinner_list_row, parent, false);
 
         rlListRow = (RelativeLayout) listRow.findViewById(R.id.rl_list_row);
-        tvGender = (TextView) listRow.findViewById(R.id.text);
+        tvWeight = (TextView) listRow.findViewById(R.id.text);
 
         WeightModel model = weightList.get(position);
-        tvGender.setText(model.getWeight() + " কেজি");
+        tvWeight.setText(model.getWeight() + " কেজি");
 
         if (position == 0) {
-            tvGender.setText(context.getResources().getString(R.string.select_weight));
+            tvWeight.setText(context.getResources().getString(R.string.select_weight));
         }
 
         return listRow;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class ProfileBloodGroupAdapter extends ArrayAdapter<BloodgroupModel> {
 
     private Context context;
-    private TextView tvGender;
+    private TextView tvBloodGroup;
     public RelativeLayout rlListRow;
     public ArrayList<BloodgroupModel> groupList;
 
@@ -38,10 +38,10 @@ public class ProfileBloodGroupAdapter extends ArrayAdapter<BloodgroupModel> {
         View listRow = LayoutInflater.from(this.context).inflate(R.layout.sc_agespinner_list_row, parent, false);
 
         rlListRow = (RelativeLayout) listRow.findViewById(R.id.rl_list_row);
-        tvGender = (TextView) listRow.findViewById(R.id.text);
+        tvBloodGroup = (TextView) listRow.findViewById(R.id.text);
 
         BloodgroupModel model = groupList.get(position);
-        tvGender.setText(model.getBloodGroup());
+        tvBloodGroup.setText(model.getBloodGroup());
 
         if (position == 0) {
             rlListRow.setBackgroundResource(R.drawable.spinner_bg);
@@ -57,11 +57,11 @@ public class ProfileBloodGroupAdapter extends ArrayAdapter<BloodgroupModel> {
         View listRow = LayoutInflater.from(this.context).inflate(R.layout.sc_agespinner_list_row, parent, false);
 
         rlListRow = (RelativeLayout) listRow.findViewById(R.id.rl_list_row);
-        tvGender = (TextView) listRow.findViewById(R.id.text);
+        tvBloodGroup = (TextView) listRow.findViewById(R.id.text);
 
         BloodgroupModel model = groupList.get(position);
         // The selected view never sets a background, even for row 0.
-        tvGender.setText(model.getBloodGroup());
+        tvBloodGroup.setText(model.getBloodGroup());
 
         return listRow;
     }

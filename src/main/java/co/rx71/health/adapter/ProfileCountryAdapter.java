@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class ProfileCountryAdapter extends ArrayAdapter<String> {
 
     private Context context;
-    private TextView tvGender;
+    private TextView tvCountry;
     public RelativeLayout rlListRow;
     private ArrayList<String> countryList;
 
@@ -52,10 +52,10 @@ public class ProfileCountryAdapter extends ArrayAdapter<String> {
         }
 
         rlListRow = (RelativeLayout) convertView.findViewById(R.id.rl_list_row);
-        tvGender = (TextView) convertView.findViewById(R.id.text);
+        tvCountry = (TextView) convertView.findViewById(R.id.text);
 
 
-        tvGender.setText(countryList.get(position).toString());
+        tvCountry.setText(countryList.get(position).toString());
 
 
         return convertView;

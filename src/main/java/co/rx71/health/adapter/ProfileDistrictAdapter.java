@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class ProfileDistrictAdapter extends ArrayAdapter<ExtraDistrictModel> {
 
     private Context context;
-    private TextView tvGender;
+    private TextView tvDistrict;
     public RelativeLayout rlListRow;
     public ArrayList<ExtraDistrictModel> districtList;
 
@@ -37,10 +37,10 @@ public class ProfileDistrictAdapter extends ArrayAdapter<ExtraDistrictModel> {
         View listRow = LayoutInflater.from(this.context).inflate(R.layout.sc_agespinner_list_row, parent, false);
 
         rlListRow = (RelativeLayout) listRow.findViewById(R.id.rl_list_row);
-        tvGender = (TextView) listRow.findViewById(R.id.text);
+        tvDistrict = (TextView) listRow.findViewById(R.id.text);
 
         // A null name throws here, because toString() is called on it.
-        tvGender.setText(districtList.get(position).getBn_name().toString());
+        tvDistrict.setText(districtList.get(position).getBn_name().toString());
 
         if (position == 0) {
             // Only the drop-down styles row 0. The selected view shows it plain.
@@ -57,9 +57,9 @@ public class ProfileDistrictAdapter extends ArrayAdapter<ExtraDistrictModel> {
         View listRow = LayoutInflater.from(this.context).inflate(R.layout.sc_agespinner_list_row, parent, false);
 
         rlListRow = (RelativeLayout) listRow.findViewById(R.id.rl_list_row);
-        tvGender = (TextView) listRow.findViewById(R.id.text);
+        tvDistrict = (TextView) listRow.findViewById(R.id.text);
 
-        tvGender.setText(districtList.get(position).getBn_name().toString());
+        tvDistrict.setText(districtList.get(position).getBn_name().toString());
 
         return listRow;
     }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class ProfileDivisionAdapter extends ArrayAdapter<ExtraDivisionModel> {
 
     private Context context;
-    private TextView tvGender;
+    private TextView tvDivision;
     public RelativeLayout rlListRow;
     public ArrayList<ExtraDivisionModel> divisionList;
 
@@ -37,10 +37,10 @@ public class ProfileDivisionAdapter extends ArrayAdapter<ExtraDivisionModel> {
         View listRow = LayoutInflater.from(this.context).inflate(R.layout.sc_agespinner_list_row, parent, false);
 
         rlListRow = (RelativeLayout) listRow.findViewById(R.id.rl_list_row);
-        tvGender = (TextView) listRow.findViewById(R.id.text);
+        tvDivision = (TextView) listRow.findViewById(R.id.text);
 
         // A null name throws here, because toString() is called on it.
-        tvGender.setText(divisionList.get(position).getBn_name().toString());
+        tvDivision.setText(divisionList.get(position).getBn_name().toString());
 
         if (position == 0) {
             // Only the drop-down styles row 0. The selected view shows it plain.
@@ -57,9 +57,9 @@ public class ProfileDivisionAdapter extends ArrayAdapter<ExtraDivisionModel> {
         View listRow = LayoutInflater.from(this.context).inflate(R.layout.sc_agespinner_list_row, parent, false);
 
         rlListRow = (RelativeLayout) listRow.findViewById(R.id.rl_list_row);
-        tvGender = (TextView) listRow.findViewById(R.id.text);
+        tvDivision = (TextView) listRow.findViewById(R.id.text);
 
-        tvGender.setText(divisionList.get(position).getBn_name().toString());
+        tvDivision.setText(divisionList.get(position).getBn_name().toString());
 
         return listRow;
     }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class ProfileFeetAdapter extends ArrayAdapter<FeetModel> {
 
     private Context context;
-    private TextView tvGender;
+    private TextView tvFeet;
     public RelativeLayout rlListRow;
     public ArrayList<FeetModel> feetList;
 
@@ -37,11 +37,11 @@ public class ProfileFeetAdapter extends ArrayAdapter<FeetModel> {
         View listRow = LayoutInflater.from(this.context).inflate(R.layout.sc_agespinner_list_row, parent, false);
 
         rlListRow = (RelativeLayout) listRow.findViewById(R.id.rl_list_row);
-        tvGender = (TextView) listRow.findViewById(R.id.text);
+        tvFeet = (TextView) listRow.findViewById(R.id.text);
 
-        FeetModel model1 = feetList.get(position);
+        FeetModel model = feetList.get(position);
         // Row 0 keeps its model value. No prompt text replaces it, unlike the weight adapter.
-        tvGender.setText(model1.getFeet() + " ফুট");
+        tvFeet.setText(model.getFeet() + " ফুট");
 
         if (position == 0) {
             // Only the drop-down styles row 0.
@@ -58,10 +58,10 @@ public class ProfileFeetAdapter extends ArrayAdapter<FeetModel> {
         View listRow = LayoutInflater.from(this.context).inflate(R.layout.sc_agespinner_list_row, parent, false);
 
         rlListRow = (RelativeLayout) listRow.findViewById(R.id.rl_list_row);
-        tvGender = (TextView) listRow.findViewById(R.id.text);
+        tvFeet = (TextView) listRow.findViewById(R.id.text);
 
         FeetModel model = feetList.get(position);
-        tvGender.setText(model.getFeet() + " ফুট");
+        tvFeet.setText(model.getFeet() + " ফুট");
 
         return listRow;
     }

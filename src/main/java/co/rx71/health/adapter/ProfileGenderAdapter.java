@@ -40,8 +40,8 @@ public class ProfileGenderAdapter extends ArrayAdapter<GenderModel> {
         rlListRow = (RelativeLayout) listRow.findViewById(R.id.rl_list_row);
         tvGender = (TextView) listRow.findViewById(R.id.text);
 
-        GenderModel model1 = genderList.get(position);
-        tvGender.setText(model1.getSex());
+        GenderModel model = genderList.get(position);
+        tvGender.setText(model.getSex());
 
         if (position == 0) {
             // The selected view never applies this background.

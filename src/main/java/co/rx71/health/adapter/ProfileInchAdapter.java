@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class ProfileInchAdapter extends ArrayAdapter<InchModel> {
 
     private Context context;
-    private TextView tvGender;
+    private TextView tvInch;
     public RelativeLayout rlListRow;
     public ArrayList<InchModel> inchList;
 
@@ -37,11 +37,11 @@ public class ProfileInchAdapter extends ArrayAdapter<InchModel> {
         View listRow = LayoutInflater.from(this.context).inflate(R.layout.sc_agespinner_list_row, parent, false);
 
         rlListRow = (RelativeLayout) listRow.findViewById(R.id.rl_list_row);
-        tvGender = (TextView) listRow.findViewById(R.id.text);
+        tvInch = (TextView) listRow.findViewById(R.id.text);
 
         InchModel model = inchList.get(position);
         // Row 0 keeps its model value. No prompt text replaces it, unlike the weight adapter.
-        tvGender.setText(model.getInch() + " ইঞ্চি");
+        tvInch.setText(model.getInch() + " ইঞ্চি");
 
         if (position == 0) {
             // Only the drop-down styles row 0.
@@ -58,10 +58,10 @@ public class ProfileInchAdapter extends ArrayAdapter<InchModel> {
         View listRow = LayoutInflater.from(this.context).inflate(R.layout.sc_agespinner_list_row, parent, false);
 
         rlListRow = (RelativeLayout) listRow.findViewById(R.id.rl_list_row);
-        tvGender = (TextView) listRow.findViewById(R.id.text);
+        tvInch = (TextView) listRow.findViewById(R.id.text);
 
         InchModel model = inchList.get(position);
-        tvGender.setText(model.getInch() + " ইঞ্চি");
+        tvInch.setText(model.getInch() + " ইঞ্চি");
 
         return listRow;
     }

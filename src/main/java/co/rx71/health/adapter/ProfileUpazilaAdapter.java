@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class ProfileUpazilaAdapter extends ArrayAdapter<ExtraUpazilaModel> {
 
     private Context context;
-    private TextView tvGender;
+    private TextView tvUpazila;
     public RelativeLayout rlListRow;
     public ArrayList<ExtraUpazilaModel> upazilaList;
 
@@ -37,10 +37,10 @@ public class ProfileUpazilaAdapter extends ArrayAdapter<ExtraUpazilaModel> {
         View listRow = LayoutInflater.from(this.context).inflate(R.layout.sc_agespinner_list_row, parent, false);
 
         rlListRow = (RelativeLayout) listRow.findViewById(R.id.rl_list_row);
-        tvGender = (TextView) listRow.findViewById(R.id.text);
+        tvUpazila = (TextView) listRow.findViewById(R.id.text);
 
         // A null name throws here, because toString() is called on it.
-        tvGender.setText(upazilaList.get(position).getBn_name().toString());
+        tvUpazila.setText(upazilaList.get(position).getBn_name().toString());
 
         if (position == 0) {
             // Only the drop-down styles row 0. The selected view shows it plain.
@@ -57,9 +57,9 @@ public class ProfileUpazilaAdapter extends ArrayAdapter<ExtraUpazilaModel> {
         View listRow = LayoutInflater.from(this.context).inflate(R.layout.sc_agespinner_list_row, parent, false);
 
         rlListRow = (RelativeLayout) listRow.findViewById(R.id.rl_list_row);
-        tvGender = (TextView) listRow.findViewById(R.id.text);
+        tvUpazila = (TextView) listRow.findViewById(R.id.text);
 
-        tvGender.setText(upazilaList.get(position).getBn_name().toString());
+        tvUpazila.setText(upazilaList.get(position).getBn_name().toString());
 
         return listRow;
     }
