@@ -39,7 +39,6 @@ import co.rx71.health.fragment.KDBFragment;
 import co.rx71.health.fragment.SCFragment;
 import co.rx71.health.model.UserModel.UserModel;
 import co.rx71.health.model.profile.GenderModel;
-import co.rx71.health.model.settings.SettingsData;
 import co.rx71.health.model.settings.SettingsModel;
 import co.rx71.health.network.NetworkManager;
 import co.rx71.health.token.ServiceGenerator;
@@ -524,7 +523,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // An empty settings list means notifications on. Only a first value equal to
                 // "OFF", ignoring case, turns the switch off.
                 if (settingsModel.getData().size() > 0) {
-                    if (((SettingsData) settingsModel.getData().get(0)).getValue().equalsIgnoreCase("OFF")) {
+                    if (settingsModel.getData().get(0).getValue().equalsIgnoreCase("OFF")) {
                         swNotification.setChecked(false);
                     } else {
                         swNotification.setChecked(true);

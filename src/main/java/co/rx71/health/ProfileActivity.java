@@ -349,7 +349,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         spGender.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                GenderModel genderModel = (GenderModel) genderAdapter.getItem(position);
+                GenderModel genderModel = genderAdapter.getItem(position);
                 // The spinner reports its initial selection here once laid out. userGender
                 // therefore ends up holding the English name of the shown row rather than the raw
                 // stored value read in onCreate.
@@ -384,7 +384,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         spReligion.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ReligionModel religionPosition = (ReligionModel) religionAdapter.getItem(position);
+                ReligionModel religionPosition = religionAdapter.getItem(position);
 
                 userReligion = religionPosition.getEnglishName();
             }
@@ -428,7 +428,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         spFeet.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                FeetModel feetModel = (FeetModel) feetAdapter.getItem(position);
+                FeetModel feetModel = feetAdapter.getItem(position);
                 userFoot = feetModel.getFeet();
             }
 
@@ -470,7 +470,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         spInch.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                InchModel inchModel = (InchModel) inchAdapter.getItem(position);
+                InchModel inchModel = inchAdapter.getItem(position);
                 userInch = inchModel.getInch();
             }
 
@@ -498,7 +498,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         spWeight.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                WeightModel weightModel = (WeightModel) weightAdapter.getItem(position);
+                WeightModel weightModel = weightAdapter.getItem(position);
                 userWeight = weightModel.getWeight();
             }
 
@@ -531,7 +531,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         spBloodgroup.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                BloodgroupModel bloodgroupModel = (BloodgroupModel) groupAdapter.getItem(position);
+                BloodgroupModel bloodgroupModel = groupAdapter.getItem(position);
                 userBlood = bloodgroupModel.getEnglishName();
             }
 

@@ -949,10 +949,10 @@ public class ShowUserProfileActivity extends AppCompatActivity implements View.O
                 // the picker opens on that date; each part must be digits. The month is reduced by
                 // 1 because the picker counts months from 0, as Calendar does. For example
                 // "07/03/1990" opens on year 1990, month 2, day 7. Any other text opens on today.
-                if (dateItems.size() > 2 && dateItems.get(2).toString().length() <= 4) {
-                    dpd = DatePickerDialog.newInstance(ShowUserProfileActivity.this, Integer.parseInt(dateItems.get(2).toString()),
-                            Integer.parseInt(dateItems.get(1).toString()) - 1,
-                            Integer.parseInt(dateItems.get(0).toString()));
+                if (dateItems.size() > 2 && dateItems.get(2).length() <= 4) {
+                    dpd = DatePickerDialog.newInstance(ShowUserProfileActivity.this, Integer.parseInt(dateItems.get(2)),
+                            Integer.parseInt(dateItems.get(1)) - 1,
+                            Integer.parseInt(dateItems.get(0)));
                 } else {
                     dpd = DatePickerDialog.newInstance(ShowUserProfileActivity.this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 }
