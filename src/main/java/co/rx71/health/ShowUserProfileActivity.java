@@ -193,7 +193,7 @@ public class ShowUserProfileActivity extends AppCompatActivity implements View.O
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setTitle(getResources().getString(R.string.your_health_profile));
 
-        userPrefs = getSharedPreferences("user_prefs", 0);
+        userPrefs = getSharedPreferences("user_prefs", MODE_PRIVATE);
         // A stored device id takes precedence, and DataPassUtility.DeviceId is used only when none
         // is stored.
         userDeviceId = userPrefs.getString("device_id", DataPassUtility.DeviceId);

@@ -1,6 +1,7 @@
 package co.rx71.health.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -86,8 +87,8 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
          // calling method for showing profile completed view
         showProfileCompleteMessage(view);
 
-        userPrefs = getActivity().getSharedPreferences("user_prefs", 0);
-        tokenPrefs = getActivity().getSharedPreferences("token_prefs",0);
+        userPrefs = getActivity().getSharedPreferences("user_prefs", Context.MODE_PRIVATE);
+        tokenPrefs = getActivity().getSharedPreferences("token_prefs", Context.MODE_PRIVATE);
 
 
         etSubject = (EditText)view.findViewById(R.id.etSubject);
@@ -119,7 +120,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
         llProfileMessage = (LinearLayout) view.findViewById(R.id.llProfileMessage);
         llProfileCross = (LinearLayout) view.findViewById(R.id.llProfileCross);
         tvProfileCompleted = (TextView) view.findViewById(R.id.tvProfileCompleted);
-        userPrefs = getActivity().getSharedPreferences("user_prefs", 0);
+        userPrefs = getActivity().getSharedPreferences("user_prefs", Context.MODE_PRIVATE);
         userProfPercentValue = userPrefs.getString("userProfPercentValue", "");
         tvProfileCompleted.setText(userProfPercentValue + "% " + getActivity().getResources().getString(R.string.profile_complete));
         if (userProfPercentValue.equalsIgnoreCase("100")) {
