@@ -490,8 +490,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * switch keeps its new position. A snackbar offers to open the system settings.
      */
     private void makeNotificationOff() {
-        boolean isInternet = NetworkManager.isInternetAvailable(this);
-        if (isInternet) {
+        if (NetworkManager.isInternetAvailable(this)) {
             api.notificationOff(ntOnOrOff, new Callback<Void>() {
 
                 @Override
@@ -746,8 +745,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         upProfile.put("device_id", userDeviceId);
         upProfile.put("device_name", userDeviceName);
 
-        boolean isInternet = NetworkManager.isInternetAvailable(MainActivity.this);
-        if (isInternet) {
+        if (NetworkManager.isInternetAvailable(MainActivity.this)) {
 
             api.uploadBasicProfile(upProfile, new Callback<Void>() {
                 @Override

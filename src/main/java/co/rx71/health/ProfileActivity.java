@@ -398,10 +398,9 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     private void populateHeightFeetSpinner() {
         ArrayList<FeetModel> feetList = new ArrayList<FeetModel>();
         String[] ids = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11"};
-        String nullData = "";
         // Position 0 is a blank, disabled row. Positions 1 to 10 carry 0 to 9 feet, so the feet
         // value is the position minus 1 and the id is the position plus 1.
-        String[] feetName = {nullData, "0", "1", "2", "3", "4", "5", "6", "7", "8", "9"};
+        String[] feetName = {"", "0", "1", "2", "3", "4", "5", "6", "7", "8", "9"};
 
         for (int i = 0; i < ids.length; i++) {
             FeetModel feetModel = new FeetModel();
@@ -441,10 +440,9 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     private void populateHeightInchSpinner() {
         ArrayList<InchModel> inchList = new ArrayList<InchModel>();
         String[] ids = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13"};
-        String nullData = "";
         // Position 0 is a blank, disabled row. Positions 1 to 13 carry 0 to 12 inches, so the inch
         // value is the position minus 1 while the id equals the position.
-        String[] inchName = {nullData, "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12"};
+        String[] inchName = {"", "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12"};
 
         for (int i = 0; i < ids.length; i++) {
             InchModel inchModel = new InchModel();
@@ -611,7 +609,6 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
             // userName changes locally right away, but tvName is updated only when the server
             // accepts the name.
-            userName = etName.getText().toString();
             userName = etName.getText().toString();
 
             accessToken = tokenPrefs.getString("access_token", "");
@@ -950,8 +947,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                     filePathToUpload = null;
                     try {
                         // Get the file path from the URI
-                        final String path = FileUtils.getPath(this, uri);
-                        filePathToUpload = path;
+                        filePathToUpload = FileUtils.getPath(this, uri);
                     } catch (Exception e) {
                         Log.e("FileSelectorTest", "File select error", e);
                     }

@@ -514,7 +514,6 @@ public class ShowUserProfileActivity extends AppCompatActivity implements View.O
         // first match, so the last matching name wins. The same holds for the upazila loop below.
         for (int i = 0; i < extraDistrictList.size(); i++) {
             if (extraDistrictList.get(i).getName().equalsIgnoreCase(setDistrict)) {
-                mCount = 0;
                 mCount = i;
                 // refreshDistrictAdapter has just replaced the district adapter, which resets it
                 // to the header row. The division selection above also fires its listener later,
@@ -533,7 +532,6 @@ public class ShowUserProfileActivity extends AppCompatActivity implements View.O
         }
         for (int i = 0; i < extraUpazilaList.size(); i++) {
             if (extraUpazilaList.get(i).getName().equalsIgnoreCase(setUpazila)) {
-                kCount = 0;
                 kCount = i;
                 // The upazila selection waits 200 ms, after the district selection at 100 ms.
                 // Selecting a district fires its listener, which rebuilds the upazila adapter and
@@ -1232,8 +1230,7 @@ public class ShowUserProfileActivity extends AppCompatActivity implements View.O
             filePathToUpload = null;
             try {
                 // Get the file path from the URI
-                final String path = FileUtils.getPath(this, uri);
-                filePathToUpload = path;
+                filePathToUpload = FileUtils.getPath(this, uri);
             } catch (Exception e) {
                 Log.e("FileSelectorTest", "File select error", e);
             }
