@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // reordering menu items changes which item this reads.
         swNotification = (SwitchCompat) nvDrawer.getMenu().getItem(9).getActionView()
                 .findViewById(R.id.swNotification);
-        // Both branches send the new state through makeNotificationOff. ntOnOrOff has to be set
+        // Both branches send the new state through sendNotificationSetting. ntOnOrOff has to be set
         // first because the request reads that field. The listener also fires when getUserSettings
         // calls setChecked with a different state, which sends the loaded value back to the
         // server.
@@ -214,10 +214,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     ntOnOrOff = "ON";
-                    makeNotificationOff();
+                    sendNotificationSetting();
                 } else {
                     ntOnOrOff = "OFF";
-                    makeNotificationOff();
+                    sendNotificationSetting();
                 }
             }
         });
@@ -489,9 +489,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Sends whatever ntOnOrOff currently holds, "ON" or "OFF". Offline, nothing is sent and the
      * switch keeps its new position. A snackbar offers to open the system settings.
      */
-    private void makeNotificationOff() {
+    private void sendNotificationSetting() {
         if (NetworkManager.isInternetAvailable(this)) {
-            api.notificationOff(ntOnOrOff, new Callback<Void>() {
+            api.updateNotificationSetting(ntOnOrOff, new Callback<Void>() {
 
                 @Override
                 public void success(Void aVoid, Response response) {

@@ -384,9 +384,9 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         spReligion.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ReligionModel religionPosition = religionAdapter.getItem(position);
+                ReligionModel religionModel = religionAdapter.getItem(position);
 
-                userReligion = religionPosition.getEnglishName();
+                userReligion = religionModel.getEnglishName();
             }
 
             @Override

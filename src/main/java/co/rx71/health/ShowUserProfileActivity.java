@@ -124,7 +124,7 @@ public class ShowUserProfileActivity extends AppCompatActivity implements View.O
     private String userDivision = "";
     private String userDistrict = "";
     private String userUpazila = "";
-    private int mCount, kCount;
+    private int districtPosition, upazilaPosition;
 
     private MainActivity activity;
 
@@ -514,17 +514,17 @@ public class ShowUserProfileActivity extends AppCompatActivity implements View.O
         // first match, so the last matching name wins. The same holds for the upazila loop below.
         for (int i = 0; i < extraDistrictList.size(); i++) {
             if (extraDistrictList.get(i).getName().equalsIgnoreCase(setDistrict)) {
-                mCount = i;
+                districtPosition = i;
                 // refreshDistrictAdapter has just replaced the district adapter, which resets it
                 // to the header row. The division selection above also fires its listener later,
                 // and that listener rebuilds the district adapter again. The selection is posted
                 // 100 ms later so it lands after that rebuild when the rebuild runs within the
-                // delay. mCount is a field because the Runnable cannot capture the changing loop
-                // index.
+                // delay. districtPosition is a field because the Runnable cannot capture the
+                // changing loop index.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        spDistrict.setSelection(mCount);
+                        spDistrict.setSelection(districtPosition);
                     }
                 }, 100);
                 refreshUpazilaSpinner(setDistrict);
@@ -532,14 +532,15 @@ public class ShowUserProfileActivity extends AppCompatActivity implements View.O
         }
         for (int i = 0; i < extraUpazilaList.size(); i++) {
             if (extraUpazilaList.get(i).getName().equalsIgnoreCase(setUpazila)) {
-                kCount = i;
+                upazilaPosition = i;
                 // The upazila selection waits 200 ms, after the district selection at 100 ms.
                 // Selecting a district fires its listener, which rebuilds the upazila adapter and
-                // resets it to the header row. kCount is a field for the same reason as mCount.
+                // resets it to the header row. upazilaPosition is a field for the same reason as
+                // districtPosition.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        spUpazila.setSelection(kCount);
+                        spUpazila.setSelection(upazilaPosition);
                     }
                 }, 200);
             }
@@ -867,13 +868,13 @@ public class ShowUserProfileActivity extends AppCompatActivity implements View.O
         // "Unknown" sits at both 0 and 9. Because populateData does not stop at the first match, a
         // stored "Unknown" selects row 9.
         String[] ids = new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8", "9"};
-        String[] bloogGroupNames = getResources().getStringArray(R.array.bloodGroup);
+        String[] bloodGroupNames = getResources().getStringArray(R.array.bloodGroup);
         String[] englishName = new String[]{"Unknown", "A+", "A-", "B+", "B-", "AB+", "AB-", "O+", "O-", "Unknown"};
         for (int i = 0; i < ids.length; i++) {
             BloodgroupModel bloodgroupModel = new BloodgroupModel();
             bloodgroupModel.setId(ids[i]);
             bloodgroupModel.setEnglishName(englishName[i]);
-            bloodgroupModel.setBloodGroup(bloogGroupNames[i]);
+            bloodgroupModel.setBloodGroup(bloodGroupNames[i]);
             groupList.add(bloodgroupModel);
         }
         groupAdapter = new ProfileBloodGroupAdapter(this, groupList);
@@ -1183,7 +1184,7 @@ public class ShowUserProfileActivity extends AppCompatActivity implements View.O
 
     @Override
     public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
-        String date_ship_millis = "";
+        String formattedDate = "";
         // The picker month is zero-based, hence the +1. The parse and format round trip pads day
         // and month, so 7, 2, 1990 becomes "7/3/1990" and then "07/03/1990". If parsing fails, the
         // date text is cleared.
@@ -1191,11 +1192,11 @@ public class ShowUserProfileActivity extends AppCompatActivity implements View.O
         SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");
         try {
             Date d = f.parse(s);
-            date_ship_millis = f.format(d);
+            formattedDate = f.format(d);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        tvDate.setText(date_ship_millis);
+        tvDate.setText(formattedDate);
     }
 
     /**

@@ -56,5 +56,5 @@ public interface LoginRegistrationApi {
 
     @FormUrlEncoded
     @POST("/settings/notification")
-    void notificationOff(@Field("value") String value, Callback<Void> callback);
+    void updateNotificationSetting(@Field("value") String value, Callback<Void> callback);
 }

@@ -46,11 +46,10 @@ public class RequestInterceptor implements Interceptor {
     private SharedPreferences.Editor userPrefsEditor;
 
     /**
-     * These counters are instance fields that are never reset, so the five retries are shared
+     * This counter is an instance field that is never reset, so the five retries are shared
      * across all requests through this interceptor, not granted per request.
      */
-    private int tryCountA = 0;
-    private int tryCountB = 0;
+    private int retryCount = 0;
 
 
     public RequestInterceptor(Context context, String accessToken, String token_type, String refreshToken) {
@@ -74,10 +73,10 @@ public class RequestInterceptor implements Interceptor {
         Response response = chain.proceed(newRequest);
         Log.d("intercepter RToken A", accessToken != null ? "access token set" : "no access token");
         // Any non-2xx response is retried with the unchanged request and the same old token until
-        // tryCountA reaches 5.
-        while (!response.isSuccessful() && tryCountA < 5) {
-            Log.d("intercept", "RequestA is not successful - " + tryCountA);
-            tryCountA++;
+        // retryCount reaches 5.
+        while (!response.isSuccessful() && retryCount < 5) {
+            Log.d("intercept", "RequestA is not successful - " + retryCount);
+            retryCount++;
             response.body().close();
             response = chain.proceed(newRequest);
         }

@@ -146,10 +146,10 @@ public class GcmIntentService extends IntentService {
                     }
 
                 } else if (notificationType.equalsIgnoreCase("version_update")) {
-                    String tips = extras.getString("data");
+                    String versionUpdate = extras.getString("data");
 
                     try {
-                        JSONObject jsonobject = new JSONObject(tips);
+                        JSONObject jsonobject = new JSONObject(versionUpdate);
 
                         // Retrive the values
                         versionTitle = jsonobject.getString("title");

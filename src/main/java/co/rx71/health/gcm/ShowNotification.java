@@ -59,7 +59,7 @@ public class ShowNotification extends AppCompatActivity {
             tipsDetails = intent.getStringExtra("details");
             // Tips are drawn as the activity's own content rather than in a dialog, unlike posts
             // and updates.
-            showTipsTest();
+            showTipsScreen();
         }
 
     }
@@ -229,7 +229,7 @@ public class ShowNotification extends AppCompatActivity {
     }
 
 
-    private void showTipsTest() {
+    private void showTipsScreen() {
         // This uses the same layout as the tips dialog, but as the activity content, so
         // findViewById searches the activity rather than a dialog.
         setContentView(R.layout.show_notification_tips);
