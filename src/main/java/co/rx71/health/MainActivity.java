@@ -39,7 +39,6 @@ import co.rx71.health.fragment.KDBFragment;
 import co.rx71.health.fragment.SCFragment;
 import co.rx71.health.model.UserModel.UserModel;
 import co.rx71.health.model.profile.GenderModel;
-import co.rx71.health.model.settings.SettingsData;
 import co.rx71.health.model.settings.SettingsModel;
 import co.rx71.health.network.NetworkManager;
 import co.rx71.health.token.ServiceGenerator;
@@ -206,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // reordering menu items changes which item this reads.
         swNotification = (SwitchCompat) nvDrawer.getMenu().getItem(9).getActionView()
                 .findViewById(R.id.swNotification);
-        // Both branches send the new state through makeNotificationOff. ntOnOrOff has to be set
+        // Both branches send the new state through sendNotificationSetting. ntOnOrOff has to be set
         // first because the request reads that field. The listener also fires when getUserSettings
         // calls setChecked with a different state, which sends the loaded value back to the
         // server.
@@ -215,10 +214,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     ntOnOrOff = "ON";
-                    makeNotificationOff();
+                    sendNotificationSetting();
                 } else {
                     ntOnOrOff = "OFF";
-                    makeNotificationOff();
+                    sendNotificationSetting();
                 }
             }
         });
@@ -490,10 +489,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Sends whatever ntOnOrOff currently holds, "ON" or "OFF". Offline, nothing is sent and the
      * switch keeps its new position. A snackbar offers to open the system settings.
      */
-    private void makeNotificationOff() {
-        boolean isInternet = NetworkManager.isInternetAvailable(this);
-        if (isInternet) {
-            api.notificationOff(ntOnOrOff, new Callback<Void>() {
+    private void sendNotificationSetting() {
+        if (NetworkManager.isInternetAvailable(this)) {
+            api.updateNotificationSetting(ntOnOrOff, new Callback<Void>() {
 
                 @Override
                 public void success(Void aVoid, Response response) {
@@ -524,7 +522,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // An empty settings list means notifications on. Only a first value equal to
                 // "OFF", ignoring case, turns the switch off.
                 if (settingsModel.getData().size() > 0) {
-                    if (((SettingsData) settingsModel.getData().get(0)).getValue().equalsIgnoreCase("OFF")) {
+                    if (settingsModel.getData().get(0).getValue().equalsIgnoreCase("OFF")) {
                         swNotification.setChecked(false);
                     } else {
                         swNotification.setChecked(true);
@@ -747,8 +745,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         upProfile.put("device_id", userDeviceId);
         upProfile.put("device_name", userDeviceName);
 
-        boolean isInternet = NetworkManager.isInternetAvailable(MainActivity.this);
-        if (isInternet) {
+        if (NetworkManager.isInternetAvailable(MainActivity.this)) {
 
             api.uploadBasicProfile(upProfile, new Callback<Void>() {
                 @Override

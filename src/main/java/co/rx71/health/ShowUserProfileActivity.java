@@ -124,7 +124,7 @@ public class ShowUserProfileActivity extends AppCompatActivity implements View.O
     private String userDivision = "";
     private String userDistrict = "";
     private String userUpazila = "";
-    private int mCount, kCount;
+    private int districtPosition, upazilaPosition;
 
     private MainActivity activity;
 
@@ -193,7 +193,7 @@ public class ShowUserProfileActivity extends AppCompatActivity implements View.O
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setTitle(getResources().getString(R.string.your_health_profile));
 
-        userPrefs = getSharedPreferences("user_prefs", 0);
+        userPrefs = getSharedPreferences("user_prefs", MODE_PRIVATE);
         // A stored device id takes precedence, and DataPassUtility.DeviceId is used only when none
         // is stored.
         userDeviceId = userPrefs.getString("device_id", DataPassUtility.DeviceId);
@@ -514,18 +514,17 @@ public class ShowUserProfileActivity extends AppCompatActivity implements View.O
         // first match, so the last matching name wins. The same holds for the upazila loop below.
         for (int i = 0; i < extraDistrictList.size(); i++) {
             if (extraDistrictList.get(i).getName().equalsIgnoreCase(setDistrict)) {
-                mCount = 0;
-                mCount = i;
+                districtPosition = i;
                 // refreshDistrictAdapter has just replaced the district adapter, which resets it
                 // to the header row. The division selection above also fires its listener later,
                 // and that listener rebuilds the district adapter again. The selection is posted
                 // 100 ms later so it lands after that rebuild when the rebuild runs within the
-                // delay. mCount is a field because the Runnable cannot capture the changing loop
-                // index.
+                // delay. districtPosition is a field because the Runnable cannot capture the
+                // changing loop index.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        spDistrict.setSelection(mCount);
+                        spDistrict.setSelection(districtPosition);
                     }
                 }, 100);
                 refreshUpazilaSpinner(setDistrict);
@@ -533,15 +532,15 @@ public class ShowUserProfileActivity extends AppCompatActivity implements View.O
         }
         for (int i = 0; i < extraUpazilaList.size(); i++) {
             if (extraUpazilaList.get(i).getName().equalsIgnoreCase(setUpazila)) {
-                kCount = 0;
-                kCount = i;
+                upazilaPosition = i;
                 // The upazila selection waits 200 ms, after the district selection at 100 ms.
                 // Selecting a district fires its listener, which rebuilds the upazila adapter and
-                // resets it to the header row. kCount is a field for the same reason as mCount.
+                // resets it to the header row. upazilaPosition is a field for the same reason as
+                // districtPosition.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        spUpazila.setSelection(kCount);
+                        spUpazila.setSelection(upazilaPosition);
                     }
                 }, 200);
             }
@@ -869,13 +868,13 @@ public class ShowUserProfileActivity extends AppCompatActivity implements View.O
         // "Unknown" sits at both 0 and 9. Because populateData does not stop at the first match, a
         // stored "Unknown" selects row 9.
         String[] ids = new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8", "9"};
-        String[] bloogGroupNames = getResources().getStringArray(R.array.bloodGroup);
+        String[] bloodGroupNames = getResources().getStringArray(R.array.bloodGroup);
         String[] englishName = new String[]{"Unknown", "A+", "A-", "B+", "B-", "AB+", "AB-", "O+", "O-", "Unknown"};
         for (int i = 0; i < ids.length; i++) {
             BloodgroupModel bloodgroupModel = new BloodgroupModel();
             bloodgroupModel.setId(ids[i]);
             bloodgroupModel.setEnglishName(englishName[i]);
-            bloodgroupModel.setBloodGroup(bloogGroupNames[i]);
+            bloodgroupModel.setBloodGroup(bloodGroupNames[i]);
             groupList.add(bloodgroupModel);
         }
         groupAdapter = new ProfileBloodGroupAdapter(this, groupList);
@@ -949,10 +948,10 @@ public class ShowUserProfileActivity extends AppCompatActivity implements View.O
                 // the picker opens on that date; each part must be digits. The month is reduced by
                 // 1 because the picker counts months from 0, as Calendar does. For example
                 // "07/03/1990" opens on year 1990, month 2, day 7. Any other text opens on today.
-                if (dateItems.size() > 2 && dateItems.get(2).toString().length() <= 4) {
-                    dpd = DatePickerDialog.newInstance(ShowUserProfileActivity.this, Integer.parseInt(dateItems.get(2).toString()),
-                            Integer.parseInt(dateItems.get(1).toString()) - 1,
-                            Integer.parseInt(dateItems.get(0).toString()));
+                if (dateItems.size() > 2 && dateItems.get(2).length() <= 4) {
+                    dpd = DatePickerDialog.newInstance(ShowUserProfileActivity.this, Integer.parseInt(dateItems.get(2)),
+                            Integer.parseInt(dateItems.get(1)) - 1,
+                            Integer.parseInt(dateItems.get(0)));
                 } else {
                     dpd = DatePickerDialog.newInstance(ShowUserProfileActivity.this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 }
@@ -1185,7 +1184,7 @@ public class ShowUserProfileActivity extends AppCompatActivity implements View.O
 
     @Override
     public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
-        String date_ship_millis = "";
+        String formattedDate = "";
         // The picker month is zero-based, hence the +1. The parse and format round trip pads day
         // and month, so 7, 2, 1990 becomes "7/3/1990" and then "07/03/1990". If parsing fails, the
         // date text is cleared.
@@ -1193,11 +1192,11 @@ public class ShowUserProfileActivity extends AppCompatActivity implements View.O
         SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");
         try {
             Date d = f.parse(s);
-            date_ship_millis = f.format(d);
+            formattedDate = f.format(d);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        tvDate.setText(date_ship_millis);
+        tvDate.setText(formattedDate);
     }
 
     /**
@@ -1232,8 +1231,7 @@ public class ShowUserProfileActivity extends AppCompatActivity implements View.O
             filePathToUpload = null;
             try {
                 // Get the file path from the URI
-                final String path = FileUtils.getPath(this, uri);
-                filePathToUpload = path;
+                filePathToUpload = FileUtils.getPath(this, uri);
             } catch (Exception e) {
                 Log.e("FileSelectorTest", "File select error", e);
             }
