@@ -79,7 +79,7 @@ public class SCFaqDialogActivity extends AppCompatActivity implements View.OnCli
                     // Only the faqList section of the response is read here, although the include
                     // string asks for more.
                     faqDataList = kdbDetailsMainModel.getData().getFaqList().getData();
-                    displayDrugs();
+                    displayFaqs();
 
                 }
 
@@ -106,7 +106,7 @@ public class SCFaqDialogActivity extends AppCompatActivity implements View.OnCli
 
     }
 
-    private void displayDrugs() {
+    private void displayFaqs() {
         // Only the first FAQ group is shown; with an empty response list faqsList keeps its
         // earlier value, initially empty, so the no-data view appears.
         if (faqDataList.size() > 0)

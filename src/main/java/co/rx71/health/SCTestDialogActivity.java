@@ -36,7 +36,7 @@ import retrofit.client.Response;
  */
 public class SCTestDialogActivity extends AppCompatActivity implements View.OnClickListener {
     /**
-     * displayDrugs only replaces it when the response carries at least one treatment entry.
+     * displayProcedures only replaces it when the response carries at least one treatment entry.
      */
     public ArrayList<TreatmentDataMedicalProcedures> mpList = new ArrayList<TreatmentDataMedicalProcedures>();
 
@@ -92,7 +92,7 @@ public class SCTestDialogActivity extends AppCompatActivity implements View.OnCl
                     pd.dismiss();
                     // Only the treatment section of the embedded response is kept here.
                     treatmentDataList = details.getData().getTreatment().getData();
-                    displayDrugs();
+                    displayProcedures();
                 }
 
                 @Override
@@ -115,7 +115,7 @@ public class SCTestDialogActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
-    private void displayDrugs() {
+    private void displayProcedures() {
         // Only the first treatment entry's procedures are shown. With no entries, mpList stays
         // empty.
         if (treatmentDataList.size() > 0) {

@@ -79,7 +79,7 @@ public class SCVideoDialogActivity extends AppCompatActivity implements View.OnC
                     // Replaces the list wholesale with the server's videos and ignores the other
                     // embedded sections.
                     videoList = details.getData().getVideos().getData();
-                    displayDrugs();
+                    displayVideos();
                 }
 
                 @Override
@@ -111,7 +111,7 @@ public class SCVideoDialogActivity extends AppCompatActivity implements View.OnC
     /**
      * Shows either the video list or the no-data panel, never both at once.
      */
-    private void displayDrugs() {
+    private void displayVideos() {
 
         if (videoList.size() == 0) {
            llForVideo.setVisibility(View.GONE);
