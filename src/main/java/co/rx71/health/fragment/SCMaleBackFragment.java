@@ -227,7 +227,7 @@ public class SCMaleBackFragment extends Fragment implements View.OnClickListener
                 break;
             case MotionEvent.ACTION_UP:
                 // The hotspot image encodes each body part as a distinct colour
-                int color = getMailBackHotspotColor(R.id.male_back_image_color_areas, x, y);
+                int color = getMaleBackHotspotColor(R.id.male_back_image_color_areas, x, y);
                 ColorTool ct = new ColorTool();
                 nextImage = R.mipmap.male_back;
                 int tolerance = 25;
@@ -351,7 +351,7 @@ public class SCMaleBackFragment extends Fragment implements View.OnClickListener
      * Returns 0 when the hotspot view is not found. Callers then compare 0 against each reference
      * colour like any other value.
      */
-    public int getMailBackHotspotColor(int hotspotId, int x, int y) {
+    public int getMaleBackHotspotColor(int hotspotId, int x, int y) {
         ImageView img = (ImageView) rootView.findViewById(hotspotId);
         if (img == null) {
             return 0;
