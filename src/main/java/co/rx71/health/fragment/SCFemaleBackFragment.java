@@ -180,15 +180,13 @@ public class SCFemaleBackFragment extends Fragment implements View.OnClickListen
                 SCUtility.symptomRequestId = "21";
                 SCUtility.symptomTitle = getActivity().getResources().getString(R.string.bone_symptoms);
                 RxHealthApplication.getInstance().trackEvent("Symptom Checker Female BodyPart ", "Selected Bone(21)", "Selected Bone(21)");
-                Intent choiceScreen1 = new Intent(getActivity(), SCSymptomChoiceActivity.class);
-                getActivity().startActivity(choiceScreen1);
+                getActivity().startActivity(new Intent(getActivity(), SCSymptomChoiceActivity.class));
                 break;
             case R.id.imgBlood:
                 SCUtility.symptomRequestId = "20";
                 SCUtility.symptomTitle = getActivity().getResources().getString(R.string.blood_symptoms);
                 RxHealthApplication.getInstance().trackEvent("Symptom Checker Female BodyPart", "Selected Blood(20)", "Selected Blood(20)");
-                Intent choiceScreen2 = new Intent(getActivity(), SCSymptomChoiceActivity.class);
-                getActivity().startActivity(choiceScreen2);
+                getActivity().startActivity(new Intent(getActivity(), SCSymptomChoiceActivity.class));
                 break;
         }
     }
@@ -279,8 +277,7 @@ public class SCFemaleBackFragment extends Fragment implements View.OnClickListen
                     SCUtility.symptomRequestId = "5";
                     SCUtility.symptomTitle = getActivity().getResources().getString(R.string.shoulder_symptoms);
                     RxHealthApplication.getInstance().trackEvent("Symptom Checker Female BodyPart Back", "Selected Shoulder(5)", "Selected Sholder(5)");
-                    Intent choiceScreen1 = new Intent(getActivity(), SCSymptomChoiceActivity.class);
-                    getActivity().startActivity(choiceScreen1);
+                    getActivity().startActivity(new Intent(getActivity(), SCSymptomChoiceActivity.class));
                 } else if (ct.closeMatch(Color.DKGRAY, touchColor, tolerance)) {
                     newImageResId = R.mipmap.female_back_uper_back;
                     SCUtility.SHOW_SUB_TITLE_TEXT = "Chest";
@@ -315,8 +312,7 @@ public class SCFemaleBackFragment extends Fragment implements View.OnClickListen
                     SCUtility.symptomRequestId = "6";
                     SCUtility.symptomTitle = getActivity().getResources().getString(R.string.arms_symptoms);
                     RxHealthApplication.getInstance().trackEvent("Symptom Checker Female BodyPart Back", "Selected Hand(6)", "Selected Hand(6)");
-                    Intent choiceScreen2 = new Intent(getActivity(), SCSymptomChoiceActivity.class);
-                    getActivity().startActivity(choiceScreen2);
+                    getActivity().startActivity(new Intent(getActivity(), SCSymptomChoiceActivity.class));
                 } else if (ct.closeMatch(Color.parseColor("#DB0000"), touchColor, tolerance)) {
                     newImageResId = R.mipmap.female_back_heap;
                     SCUtility.SHOW_SUB_TITLE_TEXT = "HIP";

@@ -218,8 +218,7 @@ public class SCFemaleFontFragment extends  Fragment  implements View.OnClickList
                 RxHealthApplication.getInstance().trackEvent("Symptom Checker Female BodyPart",
                         "Selected Bone(" + SCUtility.symptomRequestId + ")", "Selected Bone(" + SCUtility.symptomRequestId + ")");
 
-                Intent i = new Intent(getActivity(), SCSymptomChoiceActivity.class);
-                getActivity().startActivity(i);
+                getActivity().startActivity(new Intent(getActivity(), SCSymptomChoiceActivity.class));
                 break;
 
             case R.id.imgBlood:
@@ -229,8 +228,7 @@ public class SCFemaleFontFragment extends  Fragment  implements View.OnClickList
                 RxHealthApplication.getInstance().trackEvent("Symptom Checker Female BodyPart",
                         "Selected Blood(" + SCUtility.symptomRequestId + ")", "Selected Blood(" + SCUtility.symptomRequestId + ")");
 
-                Intent int1 = new Intent(getActivity(), SCSymptomChoiceActivity.class);
-                getActivity().startActivity(int1);
+                getActivity().startActivity(new Intent(getActivity(), SCSymptomChoiceActivity.class));
                 break;
         }
     }
@@ -296,8 +294,7 @@ public class SCFemaleFontFragment extends  Fragment  implements View.OnClickList
                         SCUtility.symptomRequestId = "1";
                         SCUtility.symptomTitle = getActivity().getResources().getString(R.string.head_symptoms);
                         RxHealthApplication.getInstance().trackEvent("Symptom Checker Female BodyPart Font", "Selected Head(1)", "Selected Head(1)");
-                        Intent int1 = new Intent(getActivity(), SCSymptomChoiceActivity.class);
-                        getActivity().startActivity(int1);
+                        getActivity().startActivity(new Intent(getActivity(), SCSymptomChoiceActivity.class));
                     }
                     // *********************************************************************** Neck, Blue, #0000FF
                     else if (ct.closeMatch(Color.BLUE, touchColor, 25)) {
@@ -307,8 +304,7 @@ public class SCFemaleFontFragment extends  Fragment  implements View.OnClickList
                         SCUtility.symptomRequestId = "2";
                         SCUtility.symptomTitle = getActivity().getResources().getString(R.string.throat_symptoms);
                         RxHealthApplication.getInstance().trackEvent("Symptom Checker Female BodyPart Font", "Selected Neck(2)", "Selected Neck(2)");
-                        Intent int1 = new Intent(getActivity(), SCSymptomChoiceActivity.class);
-                        startActivity(int1);
+                        startActivity(new Intent(getActivity(), SCSymptomChoiceActivity.class));
                     }
                     // *********************************************************************** Solder, Color Hex #8BF6FF, 139/246/255
                     else if (ct.closeMatch(Color.parseColor("#8BF6FF"), touchColor, 25)) {
@@ -319,8 +315,7 @@ public class SCFemaleFontFragment extends  Fragment  implements View.OnClickList
                         SCUtility.symptomTitle = getActivity().getResources().getString(R.string.shoulder_symptoms);
                         RxHealthApplication.getInstance().trackEvent("Symptom Checker Female BodyPart Font", "Selected Shoulder(5)", "Selected Shoulder(5)");
 
-                        Intent int1 = new Intent(getActivity(), SCSymptomChoiceActivity.class);
-                        getActivity().startActivity(int1);
+                        getActivity().startActivity(new Intent(getActivity(), SCSymptomChoiceActivity.class));
                     }
                     // *********************************************************************** Gray, Chest, #444444
                     else if (ct.closeMatch(Color.DKGRAY, touchColor, 25)) {
@@ -330,8 +325,7 @@ public class SCFemaleFontFragment extends  Fragment  implements View.OnClickList
                         SCUtility.symptomTitle = getActivity().getResources().getString(R.string.chest_symptoms);
                         RxHealthApplication.getInstance().trackEvent("Symptom Checker Female BodyPart Font", "Selected Chest(4)", "Selected Chest(4)");
 
-                        Intent int1 = new Intent(getActivity(), SCSymptomChoiceActivity.class);
-                        startActivity(int1);
+                        startActivity(new Intent(getActivity(), SCSymptomChoiceActivity.class));
                     }
                     // *********************************************************************** Leg, Light Gray, #CCCCCC
                     else if (ct.closeMatch(Color.LTGRAY, touchColor, 25)) {
@@ -342,8 +336,7 @@ public class SCFemaleFontFragment extends  Fragment  implements View.OnClickList
                         SCUtility.symptomTitle = getActivity().getResources().getString(R.string.leg_symptoms);
                         RxHealthApplication.getInstance().trackEvent("Symptom Checker Female BodyPart Font", "Selected Leg(14)", "Selected Leg(14)");
 
-                        Intent int1 = new Intent(getActivity(), SCSymptomChoiceActivity.class);
-                        startActivity(int1);
+                        startActivity(new Intent(getActivity(), SCSymptomChoiceActivity.class));
                     }
                     // *********************************************************************** Uper Belly, Color Hex #9B9B9B, 155/155/155
                     else if (ct.closeMatch(Color.parseColor("#9B9B9B"), touchColor, 25)) {
@@ -383,8 +376,7 @@ public class SCFemaleFontFragment extends  Fragment  implements View.OnClickList
                         SCUtility.symptomRequestId = "6";
                         SCUtility.symptomTitle = getActivity().getResources().getString(R.string.arms_symptoms);
                         RxHealthApplication.getInstance().trackEvent("Symptom Checker Female BodyPart Font", "Selected Hand(6)", "Selected Hand(6)");
-                        Intent int1 = new Intent(getActivity(), SCSymptomChoiceActivity.class);
-                        getActivity().startActivity(int1);
+                        getActivity().startActivity(new Intent(getActivity(), SCSymptomChoiceActivity.class));
                     }
                     // *********************************************************************** Hip, Color Hex #DB0000, 219/0/0
                     else if (ct.closeMatch(Color.parseColor("#DB0000"), touchColor, 25)) {

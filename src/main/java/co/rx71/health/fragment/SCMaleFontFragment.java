@@ -182,8 +182,7 @@ public class SCMaleFontFragment extends Fragment implements View.OnClickListener
                 SCUtility.symptomTitle = getActivity().getResources().getString(R.string.bone_symptoms);
                 // The tracked labels repeat the request id used for this part.
                 RxHealthApplication.getInstance().trackEvent("Symptom Checker Male BodyPart ", "Selected Bone(21)", "Selected Bone(21)");
-                Intent intent5 = new Intent(getActivity(), SCSymptomChoiceActivity.class);
-                getActivity().startActivity(intent5);
+                getActivity().startActivity(new Intent(getActivity(), SCSymptomChoiceActivity.class));
                 break;
             case R.id.imgBtnBlood:
                 if (!isBlood) {
@@ -207,8 +206,7 @@ public class SCMaleFontFragment extends Fragment implements View.OnClickListener
                 SCUtility.symptomRequestId = "20";
                 SCUtility.symptomTitle = getActivity().getResources().getString(R.string.blood_symptoms);
                 RxHealthApplication.getInstance().trackEvent("Symptom Checker Male BodyPart", "Selected Blood(20)", "Selected Blood(20)");
-                Intent intent1 = new Intent(getActivity(), SCSymptomChoiceActivity.class);
-                getActivity().startActivity(intent1);
+                getActivity().startActivity(new Intent(getActivity(), SCSymptomChoiceActivity.class));
                 break;
         }
 
