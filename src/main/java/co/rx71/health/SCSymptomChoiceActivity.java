@@ -49,8 +49,8 @@ public class SCSymptomChoiceActivity extends RxHealthActivity {
     private int counter = 0;
     private String sId;
     private boolean isNotSafeToShow;
-    private String smId;
-    private String sms;
+    private String questionId;
+    private String question;
     private boolean isSelected;
     private boolean isRejected;
     private LinearLayout llNoDataFound;
@@ -239,9 +239,9 @@ public class SCSymptomChoiceActivity extends RxHealthActivity {
                         if (count == rlSymptomList.size()) {
                             showDialog("", "");
                         } else {
-                            smId = rlSymptomList.get(count).getId();
-                            sms = rlSymptomList.get(count).getQuestion();
-                            showDialog(sms, smId);
+                            questionId = rlSymptomList.get(count).getId();
+                            question = rlSymptomList.get(count).getQuestion();
+                            showDialog(question, questionId);
                         }
                     } else {
                         Snackbar.make(findViewById(R.id.symptomChoiceActivity), "No Related Symptom", Snackbar.LENGTH_LONG)
@@ -299,9 +299,9 @@ public class SCSymptomChoiceActivity extends RxHealthActivity {
                 if (count == rlSymptomList.size()) {
                     showDialog("", "");
                 } else {
-                    smId = rlSymptomList.get(count).getId();
-                    sms = rlSymptomList.get(count).getQuestion();
-                    showDialog(sms, smId);
+                    questionId = rlSymptomList.get(count).getId();
+                    question = rlSymptomList.get(count).getQuestion();
+                    showDialog(question, questionId);
                 }
             } else {
                 showDialog("", "");
@@ -315,7 +315,7 @@ public class SCSymptomChoiceActivity extends RxHealthActivity {
      */
     private void addToTappedList(String symptomId){
 
-        ArrayList<Data> symtTapppedList = new ArrayList<>();
+        ArrayList<Data> copies = new ArrayList<>();
 
         for (int i=0; i<symptomList.size(); i++){
             if (symptomList.get(i).getId().equalsIgnoreCase(symptomId)){
@@ -332,8 +332,8 @@ public class SCSymptomChoiceActivity extends RxHealthActivity {
                 isDuplecate = checkTappedList(symptomId);
 
                 if (!isDuplecate) {
-                    symtTapppedList.add(data);
-                    tappedList.addAll(symtTapppedList);
+                    copies.add(data);
+                    tappedList.addAll(copies);
                 }
             }
         }
@@ -349,7 +349,7 @@ public class SCSymptomChoiceActivity extends RxHealthActivity {
      */
     private void addToSelectedList(String symptomId){
 
-        ArrayList<Data>symtSlctList = new ArrayList<>();
+        ArrayList<Data>copies = new ArrayList<>();
 
         for (int i=0; i<symptomList.size(); i++){
             if (symptomList.get(i).getId().equalsIgnoreCase(symptomId)) {
@@ -366,8 +366,8 @@ public class SCSymptomChoiceActivity extends RxHealthActivity {
                 isDuplecate = checkSelectedList(symptomId);
 
                 if (!isDuplecate){
-                    symtSlctList.add(data);
-                    selectedList.addAll(symtSlctList);
+                    copies.add(data);
+                    selectedList.addAll(copies);
                 }
             }
         }
@@ -381,7 +381,7 @@ public class SCSymptomChoiceActivity extends RxHealthActivity {
      */
     private void addToSelectedListFromRlSymptom(String symptomId){
 
-        ArrayList<Data>symtSlctList = new ArrayList<>();
+        ArrayList<Data>copies = new ArrayList<>();
 
         for (int i=0; i<rlSymptomList.size(); i++){
             if (rlSymptomList.get(i).getId().equalsIgnoreCase(symptomId)) {
@@ -398,8 +398,8 @@ public class SCSymptomChoiceActivity extends RxHealthActivity {
                 isDuplecate = checkSelectedList(symptomId);
 
                 if (!isDuplecate){
-                    symtSlctList.add(data);
-                    selectedList.addAll(symtSlctList);
+                    copies.add(data);
+                    selectedList.addAll(copies);
                 }
             }
         }
@@ -412,7 +412,7 @@ public class SCSymptomChoiceActivity extends RxHealthActivity {
      */
     private void addToRejectedListFromRlSymptom(String symptomId){
 
-        ArrayList<Data>symtRjctdList = new ArrayList<>();
+        ArrayList<Data>copies = new ArrayList<>();
 
         for (int i=0; i<rlSymptomList.size(); i++){
             if(rlSymptomList.get(i).getId().equalsIgnoreCase(symptomId)) {
@@ -429,8 +429,8 @@ public class SCSymptomChoiceActivity extends RxHealthActivity {
                 isDuplecate = checkRejectedList(symptomId);
 
                 if (!isDuplecate) {
-                    symtRjctdList.add(data);
-                    rejectedList.addAll(symtRjctdList);
+                    copies.add(data);
+                    rejectedList.addAll(copies);
                 }
             }
         }
@@ -484,11 +484,11 @@ public class SCSymptomChoiceActivity extends RxHealthActivity {
     }
 
     /**
-     * An empty sms means no question is left, so Yes and No are hidden and only No more and the
+     * An empty question means none is left, so Yes and No are hidden and only No more and the
      * close cross remain. setCancelable(false) keeps the back key and outside taps from closing
      * the dialog.
      */
-    private void showDialog(String sms, final String sympId){
+    private void showDialog(String question, final String sympId){
         final Dialog dialog = new Dialog(SCSymptomChoiceActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.sc_question_dialog);
@@ -500,9 +500,9 @@ public class SCSymptomChoiceActivity extends RxHealthActivity {
         Button btnNoMore = (Button) dialog.findViewById(R.id.btnNoMore);
         LinearLayout llCrossDialog = (LinearLayout) dialog.findViewById(R.id.llCrossDialog);
 
-        tvQuestion.setText(sms);
+        tvQuestion.setText(question);
 
-        if (sms.length() == 0){
+        if (question.length() == 0){
             btnYes.setVisibility(View.GONE);
             btnNo.setVisibility(View.GONE);
             tvQuestion.setText(getResources().getString(R.string.tn_more_question));
