@@ -78,7 +78,7 @@ public class SCSelectedSymptomActivity extends RxHealthActivity implements View.
         // The match on id ignores case, and a copy of the entry is appended only when
         // checkRejectedList finds no entry with that id.
         Log.d("AdapterReject-------->", String.valueOf(selectedList.size()));
-        ArrayList<Data> selectedList1 = new ArrayList<>();
+        ArrayList<Data> copies = new ArrayList<>();
         for (int i = 0; i < selectedList.size(); i++) {
             if (selectedList.get(i).getId().equalsIgnoreCase(rejectedId)) {
                 Data data = new Data();
@@ -92,8 +92,8 @@ public class SCSelectedSymptomActivity extends RxHealthActivity implements View.
                 data.setShare_url(selectedList.get(i).getShare_url());
                 isDuplecate = checkRejectedList(rejectedId);
                 if (!isDuplecate) {
-                    selectedList1.add(data);
-                    rejectedList.addAll(selectedList1);
+                    copies.add(data);
+                    rejectedList.addAll(copies);
                 }
             }
         }
@@ -107,7 +107,6 @@ public class SCSelectedSymptomActivity extends RxHealthActivity implements View.
         // Removal goes through List.remove(Object), so it depends on Data.equals matching a copy
         // built from the entry's fields.
         Log.d("BRemoveSelect------>", String.valueOf(selectedList.size()));
-        ArrayList<Data> selectedList1 = new ArrayList<>();
         for (int i = 0; i < selectedList.size(); i++) {
             if (selectedList.get(i).getId().equalsIgnoreCase(rejectedId)) {
                 Data data = new Data();
