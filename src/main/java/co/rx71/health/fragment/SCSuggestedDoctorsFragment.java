@@ -48,7 +48,7 @@ public class SCSuggestedDoctorsFragment extends Fragment {
     private RecyclerView rvSuggestedDoctor;
     private ProgressDialog pd, pds;
     private SCDoctorsAdapter doctorAdapter;
-    private View views;
+    private View view;
 
     private int spanCount = 1;
     private int spacingPixel;
@@ -57,9 +57,9 @@ public class SCSuggestedDoctorsFragment extends Fragment {
     private int pageNo = 1;
     private String symptomIds = "", diseaseIds = "", gender;
 
-    private SCApi apis;
+    private SCApi api;
 
-    private SCSharedPreferences prefss;
+    private SCSharedPreferences prefs;
 
     private ArrayList<DoctorData> doctorList = new ArrayList<>();
     private ArrayList<DiseaseData> diseaseList = new ArrayList<>();
@@ -74,10 +74,10 @@ public class SCSuggestedDoctorsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        views = inflater.inflate(R.layout.sc_suggested_doctor_fragment, container, false);
+        view = inflater.inflate(R.layout.sc_suggested_doctor_fragment, container, false);
         RxHealthApplication.getInstance().trackEvent("Symptom Checker Details Suggested Doctor", " Shown ", "Shown");
 
-        prefss = new SCSharedPreferences();
+        prefs = new SCSharedPreferences();
         // The selected symptoms come from shared preferences. getSymptomIds reads selectedList, so
         // this must run before it.
         selectedList = SCSharedPreferences.getSelectedList(getActivity());
@@ -85,17 +85,17 @@ public class SCSuggestedDoctorsFragment extends Fragment {
 
         symptomIds = getSymptomIds();
 
-        rvSuggestedDoctor = (RecyclerView) views.findViewById(R.id.rvSuggestedDoctor);
-        llNoDataFound = (LinearLayout) views.findViewById(R.id.llNoDataFound);
+        rvSuggestedDoctor = (RecyclerView) view.findViewById(R.id.rvSuggestedDoctor);
+        llNoDataFound = (LinearLayout) view.findViewById(R.id.llNoDataFound);
 
         spacingPixel = getResources().getDimensionPixelSize(R.dimen.spacingForScDiagnose);
-        apis = ServiceGenerator.createService(getActivity(), SCApi.class);
+        api = ServiceGenerator.createService(getActivity(), SCApi.class);
 
         // Starts the request chain. The doctor request is made only after the disease request
         // succeeds and returns at least one disease.
         getDiseasesFromApi();
 
-        return views;
+        return view;
     }
 
     private void getDiseasesFromApi() {
@@ -103,7 +103,7 @@ public class SCSuggestedDoctorsFragment extends Fragment {
         pds = ProgressDialog.show(getActivity(), "", getResources().getString(R.string.loading));
 
         if (NetworkManager.isInternetAvailable(getActivity())) {
-            apis.getSCDiseaseList(gender, symptomIds, new Callback<SCDiseaseModel>() {
+            api.getSCDiseaseList(gender, symptomIds, new Callback<SCDiseaseModel>() {
                 @Override
                 public void success(SCDiseaseModel scDiseaseList, Response response) {
                     if (!isAdded()) return;
@@ -163,7 +163,7 @@ public class SCSuggestedDoctorsFragment extends Fragment {
 
         if (NetworkManager.isInternetAvailable(getActivity())) {
 
-            apis.getSCDoctorsList(diseaseIds, pageNo, new Callback<SCDoctorModel>() {
+            api.getSCDoctorsList(diseaseIds, pageNo, new Callback<SCDoctorModel>() {
                 @Override
                 public void success(SCDoctorModel scDoctorModel, Response response) {
                     if (!isAdded()) return;
@@ -234,7 +234,7 @@ public class SCSuggestedDoctorsFragment extends Fragment {
 
                     pd = ProgressDialog.show(getActivity(), "", getResources().getString(R.string.loading));
 
-                    apis.getSCDoctorsList(diseaseIds, page, new Callback<SCDoctorModel>() {
+                    api.getSCDoctorsList(diseaseIds, page, new Callback<SCDoctorModel>() {
                         @Override
                         public void success(SCDoctorModel scDoctorModel, Response response) {
                             if (!isAdded()) return;
