@@ -48,7 +48,7 @@ public class SCSymptomListAdatpter extends RecyclerView.Adapter<SCSymptomListAda
         /**
          * Only tvSymptom is looked up, so each row shows just the symptom name.
          */
-        private TextView studentId, tvSymptom;
+        private TextView tvSymptom;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
