@@ -103,7 +103,7 @@ public class SCFragment extends Fragment implements View.OnClickListener {
                 // Position 0 is the hint item. The Spinner also reports it when the adapter is
                 // first set, so without this check the gender screen would open at once.
                 if (position > 0) {
-                    SCAgeModel model = (SCAgeModel) spinnerAdapter.getItem(position);
+                    SCAgeModel model = spinnerAdapter.getItem(position);
                     String selectedAge = model.getAgeRange();
 
                     RxHealthApplication.getInstance().trackEvent("Symptom Checker AgeRange",
