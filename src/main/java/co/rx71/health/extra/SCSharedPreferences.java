@@ -164,9 +164,9 @@ public class SCSharedPreferences {
      * Clears all four lists together, since they share one prefs file.
      */
     public void clearSharedPrefs(Context context) {
-        SharedPreferences.Editor mSharedPreference = context.getSharedPreferences(SCLIST_PREFS, Context.MODE_PRIVATE).edit();
-        mSharedPreference.clear();
-        mSharedPreference.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(SCLIST_PREFS, Context.MODE_PRIVATE).edit();
+        editor.clear();
+        editor.commit();
     }
 
 }
