@@ -36,6 +36,16 @@ public class TestSupport {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** Runs the main looper for about the given time, while late responses arrive. */
+    public static void idleFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Starts the stub server, signs a new user up there and stores the tokens as the app does. */
     public static RefreshedAccessToken signUp(String name, String email) throws Exception {
         StubServer.ensureStarted();

@@ -187,10 +187,7 @@ public class BlogFragmentTest {
         months.getOnItemSelectedListener().onItemSelected(months, null, 6, 6);
         activity.nvDrawer.getMenu().performIdentifierAction(R.id.menuAboutus, 0);
         activity.getSupportFragmentManager().executePendingTransactions();
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestSupport.idleFor(1000);
     }
 
     @Test

@@ -2,7 +2,6 @@ package co.rx71.health.fragment;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
@@ -96,10 +95,7 @@ public class FeedbackFragmentTest {
 
         activity.findViewById(R.id.btnSend).performClick();
         controller.pause().stop().destroy();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestSupport.idleFor(2000);
         assertEquals(before + 1, mails().size());
     }
 }

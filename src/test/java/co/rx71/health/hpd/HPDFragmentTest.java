@@ -1,7 +1,6 @@
 package co.rx71.health.hpd;
 
 import android.content.Context;
-import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -14,7 +13,6 @@ import co.rx71.health.MainActivity;
 import co.rx71.health.R;
 import co.rx71.health.TestSupport;
 
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HPDFragmentTest {
@@ -33,9 +31,6 @@ public class HPDFragmentTest {
         main.nvDrawer.getMenu().performIdentifierAction(R.id.menuHPD, 0);
         main.getSupportFragmentManager().executePendingTransactions();
         screen.pause().stop().destroy();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestSupport.idleFor(2000);
     }
 }

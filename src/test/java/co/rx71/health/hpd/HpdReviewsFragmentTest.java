@@ -3,7 +3,6 @@ package co.rx71.health.hpd;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -105,10 +104,7 @@ public class HpdReviewsFragmentTest {
         comment.setText("Third visit");
         form.findViewById(R.id.btnSend).performClick();
         screen.pause().stop().destroy();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestSupport.idleFor(2000);
     }
 
     private static View form(HospitalDetailsActivity activity) {
