@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The gender choice and the body maps (their colour maps need real pixels). */
+/** Jobs 1 and 2: the gender choice and the body maps (their colour maps need real pixels). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SCBodyMapTest {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The results screen, its probable diseases and the doctors for them. */
+/** Job 5: the results screen, its probable diseases and the doctors for them. */
 @RunWith(RobolectricTestRunner.class)
 public class SCDetailsTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The dialogs of a disease card, each with its section of that disease or no data. */
+/** Job 6: the dialogs of a disease card, each with its section of that disease or no data. */
 @RunWith(RobolectricTestRunner.class)
 public class SCDiseaseDialogsTest {
 

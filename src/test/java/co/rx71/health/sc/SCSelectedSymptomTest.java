@@ -22,7 +22,7 @@ import co.rx71.health.model.scmodel.sc.Data;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The selected symptoms, the cross that drops one, and Solution. */
+/** Job 4: the selected symptoms, the cross that drops one, and Solution. */
 @RunWith(RobolectricTestRunner.class)
 public class SCSelectedSymptomTest {
 

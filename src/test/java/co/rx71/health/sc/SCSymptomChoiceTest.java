@@ -32,7 +32,7 @@ import co.rx71.health.utility.SCUtility;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The region's symptoms and the questions about related symptoms. */
+/** Job 3: the region's symptoms and the questions about related symptoms. */
 @RunWith(RobolectricTestRunner.class)
 public class SCSymptomChoiceTest {
 
